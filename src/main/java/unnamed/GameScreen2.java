@@ -1,0 +1,1946 @@
+package unnamed;
+
+import com.renderedideas.platform.AnimFrames;
+import com.renderedideas.platform.GameImage;
+import com.renderedideas.platform.GameMIDlet;
+import com.renderedideas.platform.MemoryUtil;
+import com.renderedideas.platform.MusicPlayer;
+import com.renderedideas.platform.Settings;
+import com.renderedideas.platform.SoundClip;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScreen2 extends GameScreen implements Runnable {
+
+	public EffectManager hud;
+
+	public Animator background;
+
+	public TileMap tileMap;
+
+	public static int gameMode;
+
+	public static String trophiesLabel = "ALL TROPHIES";
+
+	public static String noFallLabel = "NO FALL";
+
+	public static String starsLabel = "70%/80%";
+
+	private String dragButtonsHint = "DRAG THE BUTTONS";
+
+	private String dragAnywhereHint = "ANYWHERE ON THE SCREEN";
+
+	private int checkpointScrollPos;
+
+	private float checkpointScrollOffset;
+
+	private int cameraX;
+
+	private int cameraY;
+
+	public int state;
+
+	private boolean allCoinsCollected;
+
+	private boolean percentReached;
+
+	private int starCount;
+
+	private GameImage starImageA;
+
+	private GameImage starImageB;
+
+	private GameImage starImageC;
+
+	private Point panelPos;
+
+	private float panelSpeed;
+
+	private float menuSpeed;
+
+	private Point pauseButtonPos;
+
+	private Point resumeButtonPos;
+
+	private Point retryButtonPos;
+
+	private Point menuButtonPos;
+
+	private boolean pressedPlay;
+
+	private boolean nextRequested;
+
+	private boolean restartRequested;
+
+	private Point clearTitlePos;
+
+	private Point trophyStarPos;
+
+	private Point trophyLabelPos;
+
+	private Point noFallStarPos;
+
+	private Point noFallLabelPos;
+
+	private Point percentStarPos;
+
+	private Point percentLabelPos;
+
+	private Point[] starSlots;
+
+	private Point restartPos;
+
+	private Point nextPos;
+
+	private Point quitPos;
+
+	private boolean resumeRequested;
+
+	private boolean quitRequested;
+
+	private boolean clearPanelActive;
+
+	private Point gameOverQuitPos;
+
+	private Point gameOverRestartPos;
+
+	private Point changeNamePos;
+
+	private Point scorePos;
+
+	private Point namePos;
+
+	private Point failTitlePos;
+
+	private Point failRestartPos;
+
+	private Point failQuitPos;
+
+	private boolean upArrowPressed;
+
+	private boolean rightArrowPressed;
+
+	private boolean levelLoaded;
+
+	private boolean loadingDone;
+
+	/** Loading bar layout */
+	private int barX;
+
+	private int barY;
+
+	private int barHeight;
+
+	private int barWidth;
+
+	private int innerBarX;
+
+	private int innerBarY;
+
+	private int innerBarMaxWidth;
+
+	private int innerBarHeight;
+
+	private boolean nameScreenActive;
+
+	private Point rankPos;
+
+	private float gaugeMax = 25.0F;
+
+	private float gaugeSpeed = 22.0F;
+
+	public Runner levelController;
+
+	private Point postFbPos;
+
+	public MusicPlayer music;
+
+	private boolean controlsRequested;
+
+	private boolean draggingRight;
+
+	private boolean draggingUp;
+
+	private int rightPointerId;
+
+	private int upPointerId;
+
+	private int starsShown;
+
+	private boolean starSoundStarted;
+
+	private boolean failPanelActive;
+
+	private int loadingFrameIndex = 0;
+
+	private long lastStarTime;
+
+	private boolean starTimerStarted;
+
+	/** Loading screen tips */
+	private String[][] hints;
+
+	private BitmapFont font;
+
+	private int tip;
+
+	private boolean threeStarsBonus;
+
+	private BitmapFont fontA;
+
+	private BitmapFont fontB;
+
+	private BitmapFont fontC;
+
+	public boolean highScoreShown;
+
+	private GameImage clearScreenImage;
+
+	private Point clearScreenPos;
+
+	private GameImage backButtonImage;
+
+	private GameImage playButtonImage;
+
+	private Point playButtonPos;
+
+	private Point backButtonPos;
+
+	private AnimFrames[] loadingFrames;
+
+	private float loadingBarWidth;
+
+	private float loadingProgress;
+
+	private int loadingTarget;
+
+	private GameImage loadingBar;
+
+	private GameImage outerLoadingBar;
+
+	private Point loadingBarPos;
+
+	private Point outerLoadingBarPos;
+
+	private boolean changeNameRequested;
+
+	private int finalScore;
+
+	private boolean rankRequested;
+
+	private boolean nameEntered;
+
+	static BitmapFont headingFont;
+
+	private boolean clearButtonsReady;
+
+	private boolean failButtonsReady;
+
+	private boolean resultReady;
+
+	private static float waveOffset = 0.0F;
+
+	private static float waveDirection = 1.0F;
+
+	private static float waveTotal;
+
+	public GameScreen2() {
+		AppState.fullScreenRequested = true;
+		if (gameMode == 601) {
+			hints = new String[][] {
+					{ "Try to collect all trophies in a map" },
+					{ "Press jump again in the air to perform", "a trick" },
+					{ "Collect at least 80% of stars in a level", "to get an achievement star" },
+					{ "Use spring to reach upper areas" },
+					{ "Use jump-stunts to give yourself more time in the air" },
+					{ "You can change control positions in the pause menu" },
+					{ "Watch out for obstacles" },
+					{ "Want a greater challenge?", "Try our endless Survival Mode" },
+					{ "You can pass through faded obstacles" },
+					{ "To get future updates about this game", "Like us on Facebook" },
+					{ "You can post your Survival scores on FB", "& compete with your friends" },
+					{ "Visit www.studio.example for more games" } };
+		} else {
+			hints = new String[][] { { "STUNT:   10", "STAR:    10", "TROPHY:  100" } };
+		}
+		tip = MemoryUtil.randomIndex(hints.length);
+		loadingFrameIndex = MemoryUtil.randomIndex(4);
+		state = 404;
+		loadingFrames = AnimFrames.load("/Images/GUI/GamePlayView/loadingkid");
+		loadingBar = new GameImage("/Images/GUI/GamePlayView/loadingRectCurve.png");
+		outerLoadingBar = new GameImage("/Images/GUI/GamePlayView/outerRectCurve.png");
+
+		initFonts();
+
+		loadTouchLayout();
+	}
+
+	private void initFonts() {
+		font = AppState.gameplayFont;
+		fontA = headingFont;
+		fontB = headingFont;
+		fontC = headingFont;
+	}
+
+	private void loadTouchLayout() {
+		barX = AppState.percentOfWidth(10.0F);
+		barY = AppState.percentOfHeight(60.0F);
+		barHeight = AppState.percentOfHeight(4.0F);
+		barWidth = AppState.percentOfWidth(90.0F) - barX;
+		innerBarX = barX + AppState.percentOfWidth(1.0F);
+		innerBarY = barY + AppState.percentOfHeight(1.0F);
+		innerBarMaxWidth = barWidth - AppState.percentOfWidth(1.0F);
+		innerBarHeight = barHeight - AppState.percentOfHeight(2.0F);
+		loadingBarPos = new Point();
+		loadingBarPos.x = innerBarX + loadingBarWidth;
+		loadingBarPos.y = innerBarY;
+		outerLoadingBarPos = new Point();
+		outerLoadingBarPos.x = barX + barWidth;
+		outerLoadingBarPos.y = barY;
+	}
+
+	public final void update() {
+		if (state != 400)
+			InputHandler.reset();
+		if (state == 404 && !loadingDone) {
+			// Wait one cycle to make sure the loading screen is shown
+			if (!GameEngine.loadingScreenShown) {
+				GameEngine.loadingScreenShown = true;
+				MemoryUtil.requestRepaint();
+				return;
+			}
+			System.out.println("Loading level...");
+			try {
+				tileMap = new TileMap(this, GameState.mapCols, GameState.mapRows);
+				tileMap.loadMap("/Maps/" + GameState.levelIndex + ".dat");
+				GameState.reset();
+				GameState.totalStars = tileMap.countTiles(448);
+				GameState.totalTrophies = tileMap.countTiles(462);
+				if (!levelLoaded)
+					LevelCache.create();
+				GameAssets.loadMapTiles(tileMap.getPlainTileIds());
+				GameAssets.loadHurdleImages(tileMap.getSpecialTileIds());
+
+				Animator bg = null;
+				switch (GameState.levelIndex) {
+				case 0:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 1:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 2:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 3:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 4:
+					bg = new Animator("Images/Backgrounds/11.png", this);
+					break;
+				case 5:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 6:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 7:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 8:
+					bg = new Animator("Images/Backgrounds/9.png", this);
+					break;
+				case 9:
+					bg = new Animator("Images/Backgrounds/3.png", this);
+					break;
+				case 10:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 11:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 12:
+					bg = new Animator("Images/Backgrounds/11.png", this);
+					break;
+				case 13:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 14:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 15:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 16:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 17:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 18:
+					bg = new Animator("Images/Backgrounds/8.png", this);
+					break;
+				case 19:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 20:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 21:
+					bg = new Animator("Images/Backgrounds/11.png", this);
+					break;
+				case 22:
+					bg = new Animator("Images/Backgrounds/3.png", this);
+					break;
+				case 23:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 24:
+					bg = new Animator("Images/Backgrounds/8.png", this);
+					break;
+				case 25:
+					bg = new Animator("Images/Backgrounds/9.png", this);
+					break;
+				case 26:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 27:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 28:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 29:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 30:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 31:
+					bg = new Animator("Images/Backgrounds/11.png", this);
+					break;
+				case 32:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 33:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 34:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 35:
+					bg = new Animator("Images/Backgrounds/3.png", this);
+					break;
+				case 36:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 37:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 38:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 39:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 40:
+					bg = new Animator("Images/Backgrounds/9.png", this);
+					break;
+				case 41:
+					bg = new Animator("Images/Backgrounds/11.png", this);
+					break;
+				case 42:
+					bg = new Animator("Images/Backgrounds/10.png", this);
+					break;
+				case 43:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 44:
+					bg = new Animator("Images/Backgrounds/4.png", this);
+					break;
+				case 45:
+					bg = new Animator("Images/Backgrounds/3.png", this);
+					break;
+				case 46:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 47:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 48:
+					bg = new Animator("Images/Backgrounds/2.png", this);
+					break;
+				case 49:
+					bg = new Animator("Images/Backgrounds/7.png", this);
+					break;
+				case 50:
+					bg = new Animator("Images/Backgrounds/9.png", this);
+					break;
+				}
+				background = bg;
+
+				if (!levelLoaded) {
+					headingFont = new BitmapFont("/Fonts/heading_about");
+					initFonts();
+					GameAssets.loadPlayerBitmaps();
+					GameAssets.loadHud();
+					hud = new EffectManager(this);
+					if (gameMode == 601)
+						EffectManager.instance.font = AppState.checkpointFont;
+					else
+						EffectManager.instance.font = AppState.gameplayFont;
+					levelController = hud.runner;
+					levelLoaded = true;
+				}
+
+				try {
+					if (AppState.soundEnabled)
+						try {
+							music = new MusicPlayer(100, "/Audio/Gameplay/gameplay2", -1);
+						} catch (Exception e) {
+							System.out.println("Caught Exception: gameplayMusic");
+						}
+					SoundManager.loadSounds();
+				} catch (Throwable th) {
+					System.out.println("ERROR CAUGHT: ");
+					th.printStackTrace();
+				}
+				pauseButtonPos = new Point();
+				resumeButtonPos = new Point();
+				retryButtonPos = new Point();
+				menuButtonPos = new Point();
+				panelPos = new Point();
+				clearTitlePos = new Point();
+				trophyStarPos = new Point();
+				trophyLabelPos = new Point();
+				noFallStarPos = new Point();
+				noFallLabelPos = new Point();
+				percentStarPos = new Point();
+				percentLabelPos = new Point();
+				starSlots = new Point[3];
+				starSlots[0] = new Point();
+				starSlots[1] = new Point();
+				starSlots[2] = new Point();
+				restartPos = new Point();
+				nextPos = new Point();
+				quitPos = new Point();
+				gameOverQuitPos = new Point();
+				gameOverRestartPos = new Point();
+				changeNamePos = new Point();
+				scorePos = new Point();
+				namePos = new Point();
+				rankPos = new Point();
+				postFbPos = new Point();
+				failTitlePos = new Point();
+				failRestartPos = new Point();
+				failQuitPos = new Point();
+				placeAtSpawn();
+				GameAssets.unloadClearScreen();
+				GameAssets.unloadFailScreen();
+				GameAssets.unloadGameOverScreen();
+				System.gc();
+				loadingTarget = 100;
+				GameEngine.loadingScreenShown = false;
+				MemoryUtil.clearCache();
+				loadingDone = true;
+				return;
+			} catch (Exception localException) {
+				return;
+			}
+		}
+		if (state == 400) {
+			if (gameMode == 602 && levelController.background.currentState != 1) {
+				if (GameState.score > AppState.topScore && AppState.topScore != 0 && !highScoreShown) {
+					SoundManager.play(SoundIds.HIGHSCORE);
+					EffectManager.instance.font = AppState.checkpointFont;
+					showMessage("HIGHSCORE", AppState.percentOfWidth(60.0F), AppState.percentOfHeight(50.0F), false, 1200);
+					highScoreShown = true;
+				}
+				GameState.score += 0.0045F * levelController.speed;
+				if (levelController.background.currentState == 11) {
+					GameState.score = 0.0F;
+				}
+			}
+
+			if ((waveOffset += 0.1F * waveDirection) < -1.0F || waveOffset > 1.0F) {
+				waveDirection = -waveDirection;
+			}
+			waveOffset = MathUtil.clamp(waveOffset, -1.0F, 1.0F);
+			waveTotal += waveOffset;
+			hud.update();
+			return;
+		}
+		if (state == 401) {
+			panelSpeed = gaugeMax;
+			if (pressedPlay) {
+				panelPos = Point.approach(panelPos, GameAssets.panelShownPos, panelSpeed);
+				pauseButtonPos = Point.approach(pauseButtonPos, GameAssets.pauseResumeTarget, panelSpeed);
+				resumeButtonPos = Point.approach(resumeButtonPos, GameAssets.pauseRestartTarget, panelSpeed);
+				retryButtonPos = Point.approach(retryButtonPos, GameAssets.pauseQuitTarget, panelSpeed);
+				menuButtonPos = Point.approach(menuButtonPos, GameAssets.pauseControlsTarget, panelSpeed);
+				return;
+			}
+			if (restartRequested) {
+				updatePauseButtons();
+				if (panelPos.isAt(GameAssets.panelHiddenPos)) {
+					GameAssets.unloadPauseScreen();
+					System.gc();
+					background.resume();
+					try {
+						SoundManager.loadSounds();
+					} catch (Throwable th) {
+						th.printStackTrace();
+					}
+					reloadLevel();
+					state = 400;
+					return;
+				}
+			} else if (resumeRequested || quitRequested || controlsRequested) {
+				if (quitRequested) {
+					AppState.goToScreen(201);
+					return;
+				}
+				if (controlsRequested) {
+					updatePauseButtons();
+					draggingRight = false;
+					draggingUp = false;
+					background.resume();
+					state = 405;
+					return;
+				}
+				updatePauseButtons();
+				if (panelPos.isAt(GameAssets.panelHiddenPos)) {
+					GameAssets.unloadPauseScreen();
+					try {
+						SoundManager.loadSounds();
+					} catch (Throwable th) {
+					}
+					background.resume();
+					state = 400;
+					return;
+				}
+			}
+		} else if (state == 403) {
+			menuSpeed = gaugeSpeed;
+			if (clearPanelActive) {
+				updateClearPanel();
+				return;
+			}
+			if (nextRequested) {
+				if (GameState.levelIndex == 50) {
+					GameAssets.unloadClearScreen();
+					SoundManager.stopAll();
+					System.gc();
+					clearScreenImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/finalscreen.png");
+					backButtonImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/backtomenu.png");
+					playButtonImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/playsurvival");
+					clearScreenPos = new Point(0, 0);
+					int playY = AppState.percentOfHeight(80.0F);
+					int playX = AppState.percentOfWidth(5.0F);
+					playButtonPos = new Point();
+					playButtonPos.y = playY - playButtonImage.getHeight() / 2;
+					playButtonPos.x = playX;
+					backButtonPos = new Point();
+					backButtonPos.x = GameEngine.screenWidth - backButtonImage.getWidth() - playX;
+					backButtonPos.y = playY - backButtonImage.getHeight() / 2;
+					state = 408;
+					return;
+				}
+				GameAssets.unloadClearScreen();
+				SoundManager.stopAll();
+				System.gc();
+				GameState.setLevel(GameState.levelIndex + 1);
+				if (AppState.soundEnabled && music != null) {
+					music.stop();
+					music.release();
+					music = null;
+				}
+				EffectManager.clear();
+				loadingTarget = 0;
+				loadingDone = false;
+				tip = MemoryUtil.randomIndex(hints.length);
+				background.release();
+				background = null;
+				loadingFrames = AnimFrames.load("/Images/GUI/GamePlayView/loadingkid");
+				loadingFrameIndex = MemoryUtil.randomIndex(4);
+				System.gc();
+				state = 404;
+				return;
+			}
+			if (restartRequested) {
+				reloadLevel();
+				GameAssets.unloadClearScreen();
+				SoundManager.stopAll();
+				System.gc();
+				background.resume();
+				try {
+					SoundManager.loadSounds();
+				} catch (Throwable th) {
+					th.printStackTrace();
+				}
+				state = 400;
+				return;
+			}
+			if (quitRequested) {
+				AppState.goToScreen(201);
+				return;
+			}
+		} else if (state == 402) {
+			menuSpeed = gaugeSpeed;
+			if (nameScreenActive) {
+				panelPos = Point.approach(panelPos, GameAssets.panelShownPos, menuSpeed);
+				namePos = Point.approach(namePos, GameAssets.gameOverNameTarget, menuSpeed);
+				scorePos = Point.approach(scorePos, GameAssets.gameOverScoreTarget, menuSpeed);
+				changeNamePos = Point.approach(changeNamePos, GameAssets.changeNameTarget, menuSpeed);
+				if (panelPos.isAt(GameAssets.panelShownPos)) {
+					gameOverRestartPos = Point.approach(gameOverRestartPos, GameAssets.gameOverRestartTarget, menuSpeed);
+					gameOverQuitPos = Point.approach(gameOverQuitPos, GameAssets.gameOverQuitTarget, menuSpeed);
+					rankPos = Point.approach(rankPos, GameAssets.rankTarget, menuSpeed);
+					postFbPos = Point.approach(postFbPos, GameAssets.postFbTarget, menuSpeed);
+					if (postFbPos.isAt(GameAssets.postFbTarget))
+						resultReady = true;
+					if (!nameEntered) {
+						String newName;
+						if (AppState.userName.equals("player")
+								&& (newName = GameMIDlet.instance.getUserInput("Enter your name [max 8 letters]")) != null) {
+							if (newName.length() > 8)
+								newName = newName.substring(0, 8);
+							if ((!AppState.userName.trim().toLowerCase().equals(newName.toLowerCase()))
+									&& (!newName.trim().equals(""))) {
+								AppState.userName = newName;
+								AppState.saveUserName();
+								AppState.saveScore((int) GameState.score);
+								AppState.topScore = (int) GameState.score;
+								refreshNameLabel();
+							}
+						}
+						nameEntered = true;
+					}
+				}
+				return;
+			}
+			if (quitRequested) {
+				AppState.goToScreen(201);
+				return;
+			}
+			if (restartRequested) {
+				GameAssets.unloadGameOverScreen();
+				System.gc();
+				try {
+					SoundManager.loadSounds();
+				} catch (Throwable th) {
+					th.printStackTrace();
+				}
+				background.resume();
+				reloadLevel();
+				state = 400;
+				return;
+			}
+			if (changeNameRequested) {
+				System.out.println("Select Change name");
+				changeNameRequested = false;
+				AppState.playClickSound();
+				String newName;
+				if ((newName = GameMIDlet.instance.getUserInput("Enter your name [max 8 letters]")) != null) {
+					if (newName.length() > 8)
+						newName = newName.substring(0, 8);
+					if ((!AppState.userName.trim().toLowerCase().equals(newName.toLowerCase()))
+							&& (!newName.trim().equals(""))) {
+						AppState.userName = newName;
+						AppState.saveUserName();
+						AppState.saveScore((int) GameState.score);
+						AppState.topScore = (int) GameState.score;
+						refreshNameLabel();
+					}
+				}
+				return;
+			}
+			if (rankRequested) {
+				rankRequested = false;
+				AppState.playClickSound();
+				AppState.goToScreen(207);
+				return;
+			}
+		} else if (state == 406) {
+			menuSpeed = gaugeSpeed;
+			if (failPanelActive) {
+				updateFailPanel();
+				return;
+			}
+			if (restartRequested) {
+				reloadLevel();
+				GameAssets.unloadFailScreen();
+				SoundManager.stopAll();
+				System.gc();
+				background.resume();
+				try {
+					SoundManager.loadSounds();
+				} catch (Throwable th) {
+					th.printStackTrace();
+				}
+				state = 400;
+				return;
+			}
+			if (quitRequested) {
+				GameAssets.unloadFailScreen();
+				SoundManager.stopAll();
+				AppState.goToScreen(201);
+				return;
+			}
+		}
+	}
+
+	private void updateFailPanel() {
+		for (int i = 0; i < 3; i++)
+			starSlots[i] = Point.approach(starSlots[i], GameAssets.starTargets[i], menuSpeed);
+		failTitlePos = Point.approach(failTitlePos, GameAssets.failTitleTarget, menuSpeed);
+		trophyStarPos = Point.approach(trophyStarPos, GameAssets.trophyStarTarget, menuSpeed);
+		trophyLabelPos = Point.approach(trophyLabelPos, GameAssets.trophyLabelTarget, menuSpeed);
+		noFallStarPos = Point.approach(noFallStarPos, GameAssets.noFallStarTarget, menuSpeed);
+		noFallLabelPos = Point.approach(noFallLabelPos, GameAssets.noFallLabelTarget, menuSpeed);
+		percentStarPos = Point.approach(percentStarPos, GameAssets.percentStarTarget, menuSpeed);
+		percentLabelPos = Point.approach(percentLabelPos, GameAssets.percentLabelTarget, menuSpeed);
+		panelPos = Point.approach(panelPos, GameAssets.panelShownPos, menuSpeed);
+		if (panelPos.isAt(GameAssets.panelShownPos)) {
+			failRestartPos = Point.approach(failRestartPos, GameAssets.failRestartTarget, menuSpeed);
+			failQuitPos = Point.approach(failQuitPos, GameAssets.failQuitTarget, menuSpeed);
+			if (failQuitPos.isAt(GameAssets.failQuitTarget))
+				failButtonsReady = true;
+		}
+	}
+
+	private void updateClearPanel() {
+		panelPos = Point.approach(panelPos, GameAssets.panelShownPos, menuSpeed);
+		clearTitlePos = Point.approach(clearTitlePos, GameAssets.clearTitleTarget, menuSpeed);
+		trophyStarPos = Point.approach(trophyStarPos, GameAssets.trophyStarTarget, menuSpeed);
+		trophyLabelPos = Point.approach(trophyLabelPos, GameAssets.trophyLabelTarget, menuSpeed);
+		noFallStarPos = Point.approach(noFallStarPos, GameAssets.noFallStarTarget, menuSpeed);
+		noFallLabelPos = Point.approach(noFallLabelPos, GameAssets.noFallLabelTarget, menuSpeed);
+		percentStarPos = Point.approach(percentStarPos, GameAssets.percentStarTarget, menuSpeed);
+		percentLabelPos = Point.approach(percentLabelPos, GameAssets.percentLabelTarget, menuSpeed);
+		for (int i = 0; i < 3; i++)
+			starSlots[i] = Point.approach(starSlots[i], GameAssets.starTargets[i], menuSpeed);
+		if (panelPos.isAt(GameAssets.panelShownPos)) {
+			restartPos = Point.approach(restartPos, GameAssets.clearRestartTarget, menuSpeed);
+			nextPos = Point.approach(nextPos, GameAssets.clearNextTarget, menuSpeed);
+			quitPos = Point.approach(quitPos, GameAssets.clearQuitTarget, menuSpeed);
+			if (quitPos.isAt(GameAssets.clearQuitTarget)) {
+				clearButtonsReady = true;
+				if (AppState.soundEnabled && !starSoundStarted)
+					starSoundStarted = true;
+				if (!starTimerStarted) {
+					lastStarTime = System.currentTimeMillis();
+					starTimerStarted = true;
+				}
+				// reveal one earned star every 500 ms
+				if (System.currentTimeMillis() - lastStarTime > 500L) {
+					starsShown++;
+					if (starsShown > starCount) {
+						starsShown = starCount;
+						return;
+					}
+					if (percentReached) {
+						starImageA = GameAssets.percentStarImg;
+						percentReached = false;
+					} else if (allCoinsCollected) {
+						starImageC = GameAssets.trophyStarImg;
+						allCoinsCollected = false;
+					} else if (threeStarsBonus) {
+						starImageB = GameAssets.noFallStarImg;
+						threeStarsBonus = false;
+					}
+					if (starsShown < 3) {
+						SoundManager.play(SoundIds.STAR);
+					} else if (starsShown == 3) {
+						System.out.println("PLAY 3 STARS SOUND");
+						SoundManager.play(SoundIds.THREE_STARS);
+					}
+					lastStarTime = System.currentTimeMillis();
+				}
+			}
+		}
+	}
+
+	private void updatePauseButtons() {
+		pauseButtonPos = Point.approach(pauseButtonPos, GameAssets.pauseLeftHiddenPos, panelSpeed);
+		resumeButtonPos = Point.approach(resumeButtonPos, GameAssets.pauseLeftHiddenPos, panelSpeed);
+		retryButtonPos = Point.approach(retryButtonPos, GameAssets.pauseQuitHiddenPos, panelSpeed);
+		menuButtonPos = Point.approach(menuButtonPos, GameAssets.pauseControlsHiddenPos, panelSpeed);
+		panelPos = Point.approach(panelPos, GameAssets.panelHiddenPos, panelSpeed);
+	}
+
+	public final void paint(Graphics g) {
+		if (state == 404) {
+			GameImage.fillRect(g, 0.0F, 0.0F, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
+			if (gameMode != 601) {
+				for (int i = 0; i < hints[tip].length; i++) {
+					hints[tip][i].toUpperCase();
+				}
+			}
+			if (loadingProgress == 100.0F) {
+				String tapText;
+				if (!AppState.touchSupported)
+					tapText = "Press 5";
+				else
+					tapText = "Touch to continue";
+
+				int originX = AppState.percentOfWidth(50.0F) - font.stringWidth(tapText) / 2;
+				int originY = innerBarY - font.lineHeight() / 2;
+				font.drawString(tapText, g, originX, originY);
+			} else {
+				String loadingText = "Loading..";
+				AppState.gameplayFont.drawString(loadingText, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(loadingText) / 2, AppState.percentOfHeight(25.0F) - AppState.gameplayFont.lineHeight() / 2);
+				if (!levelLoaded)
+					loadingProgress += 0.4F;
+				else
+					loadingProgress += 1.0F;
+				loadingProgress = MathUtil.clamp(loadingProgress, 0.0F, 95.0F);
+				if (loadingProgress == 95.0F && loadingTarget == 100)
+					loadingProgress = loadingTarget;
+				loadingBarWidth = loadingProgress * innerBarMaxWidth / 100.0F;
+				loadingBarPos.x = innerBarX + loadingBarWidth;
+
+				GameImage.drawImage(g, outerLoadingBar, outerLoadingBarPos.x, outerLoadingBarPos.y);
+				GameImage.fillRect(g, barX, barY, barWidth, barHeight, 0, 0, 0);
+				GameImage.drawImage(g, loadingBar, loadingBarPos.x - 1.0F, loadingBarPos.y);
+				GameImage.fillRect(g, innerBarX, innerBarY, (int) loadingBarWidth, innerBarHeight, 255, 255, 255);
+				int imageX = innerBarX + (int) loadingBarWidth - loadingFrames[loadingFrameIndex].image.getWidth() * 60 / 100;
+				int imageY = innerBarY - loadingFrames[loadingFrameIndex].image.getHeight() + AppState.percentOfHeight(2.0F);
+				GameImage.drawImage(g, loadingFrames[loadingFrameIndex].image, imageX, imageY);
+			}
+		} else if (state == 400) {
+			background.render(g);
+			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
+			hud.render(g);
+			if (gameMode == 602) {
+				int scoreY = AppState.percentOfHeight(5.0F);
+				AppState.gameplayFont.drawString("" + (int) GameState.score, g, AppState.percentOfWidth(3.0F), scoreY - AppState.gameplayFont.lineHeight() / 2);
+			}
+			if (AppState.touchSupported) {
+				if (rightArrowPressed)
+					GameImage.drawImage(g, GameAssets.rightArrowPressedImg, GameAssets.rightArrowPressedPos.x, GameAssets.rightArrowPressedPos.y);
+				else
+					GameImage.drawImage(g, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y);
+
+				if (upArrowPressed)
+					GameImage.drawImage(g, GameAssets.upArrowPressedImg, GameAssets.upArrowPressedPos.x, GameAssets.upArrowPressedPos.y);
+				else
+					GameImage.drawImage(g, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y);
+			}
+
+			if (gameMode == 601) {
+				GameImage.drawImage(g, GameAssets.lifeImg, GameAssets.lifeIconPos.x, GameAssets.lifeIconPos.y);
+				AppState.gameplayFont.drawShadowString("x" + GameState.livesLeft, g, GameAssets.lifeTextPos.x, GameAssets.lifeTextPos.y);
+				GameImage.drawImage(g, GameAssets.starHudImg, GameAssets.starIconPos.x, GameAssets.starIconPos.y);
+				AppState.gameplayFont.drawShadowString(GameState.starsCollected * 100 / GameState.totalStars + "%", g, GameAssets.starTextPos.x, GameAssets.starTextPos.y);
+				GameImage.drawImage(g, GameAssets.trophyHudImg, GameAssets.trophyIconPos.x, GameAssets.trophyIconPos.y);
+				AppState.gameplayFont.drawShadowString(GameState.trophiesCollected + "/" + GameState.totalTrophies, g, GameAssets.trophyTextPos.x, GameAssets.trophyTextPos.y);
+			}
+			GameImage.drawImage(g, GameAssets.pauseIconImg, GameAssets.pauseIconPos.x, GameAssets.pauseIconPos.y);
+
+			EffectManager.instance.render(g);
+		} else if (state == 401) {
+			background.render(g);
+			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
+			hud.render(g);
+			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
+			GameImage.drawImage(g, GameAssets.pauseResumeImg, pauseButtonPos.x, pauseButtonPos.y);
+			GameImage.drawImage(g, GameAssets.pauseRestartImg, resumeButtonPos.x, resumeButtonPos.y);
+			GameImage.drawImage(g, GameAssets.pauseQuitImg, retryButtonPos.x, retryButtonPos.y);
+			if (AppState.touchSupported)
+				GameImage.drawImage(g, GameAssets.pauseControlsImg, menuButtonPos.x, menuButtonPos.y);
+			if (gameMode == 601) {
+				AppState.gameplayFont.drawString("LEVEL: " + GameState.levelIndex, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth("LEVEL: " + GameState.levelIndex) / 2, AppState.percentOfHeight(10.0F) - AppState.gameplayFont.lineHeight());
+			} else
+				AppState.gameplayFont.drawString("SURVIVAL", g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth("SURVIVAL") / 2, AppState.percentOfHeight(10.0F) - AppState.gameplayFont.lineHeight());
+		} else if (state == 402) {
+			background.render(g);
+			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
+			hud.render(g);
+			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
+			GameImage.drawImage(g, GameAssets.changeNameImg, changeNamePos.x, changeNamePos.y);
+			AppState.gameplayFont.drawShadowString(AppState.userName, g, namePos.x, namePos.y);
+			AppState.gameplayFont.drawShadowString("" + finalScore, g, scorePos.x, scorePos.y);
+			GameImage.drawImage(g, GameAssets.rankImg, rankPos.x, rankPos.y);
+			GameImage.drawImage(g, GameAssets.postFbImg, postFbPos.x, postFbPos.y);
+			GameImage.drawImage(g, GameAssets.gameOverRestartImg, gameOverRestartPos.x, gameOverRestartPos.y);
+			GameImage.drawImage(g, GameAssets.gameOverQuitImg, gameOverQuitPos.x, gameOverQuitPos.y);
+		} else if (state == 403) {
+			background.render(g);
+			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
+			hud.render(g);
+			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
+			GameImage.drawImage(g, GameAssets.clearTitleImg, clearTitlePos.x, clearTitlePos.y);
+			GameImage.drawImage(g, GameAssets.clearRestartImg, restartPos.x, restartPos.y);
+			GameImage.drawImage(g, GameAssets.clearNextImg, nextPos.x, nextPos.y);
+			GameImage.drawImage(g, GameAssets.clearQuitImg, quitPos.x, quitPos.y);
+			GameImage.drawImage(g, starImageC, trophyStarPos.x, trophyStarPos.y);
+			GameImage.drawImage(g, starImageB, noFallStarPos.x, noFallStarPos.y);
+			GameImage.drawImage(g, starImageA, percentStarPos.x, percentStarPos.y);
+			refreshPercentLabel();
+			fontA.drawShadowString(trophiesLabel, g, trophyLabelPos.x, trophyLabelPos.y);
+			fontB.drawShadowString(noFallLabel, g, noFallLabelPos.x, noFallLabelPos.y);
+			fontC.drawShadowString(starsLabel, g, percentLabelPos.x, percentLabelPos.y);
+			for (int i = 0; i < starsShown; i++)
+				GameImage.drawImage(g, GameAssets.starFilledImg, starSlots[i].x, starSlots[i].y);
+			for (int i = starsShown; i < 3; i++)
+				GameImage.drawImage(g, GameAssets.starEmptyImg, starSlots[i].x, starSlots[i].y);
+		} else if (state == 405) {
+			background.render(g);
+			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
+			hud.render(g);
+			int hintY = AppState.percentOfHeight(20.0F);
+			AppState.gameplayFont.drawString(dragButtonsHint, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(dragButtonsHint) / 2, hintY - AppState.gameplayFont.lineHeight() / 2);
+			AppState.gameplayFont.drawString(dragAnywhereHint, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(dragAnywhereHint) / 2, hintY + AppState.gameplayFont.lineHeight());
+			GameImage.drawImage(g, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y);
+			GameImage.drawImage(g, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y);
+			GameImage.drawImage(g, GameAssets.doneButtonImg, GameAssets.doneButtonPos.x, GameAssets.doneButtonPos.y);
+		} else if (state == 406) {
+			background.render(g);
+			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
+			hud.render(g);
+			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
+			GameImage.drawImage(g, GameAssets.failTitleImg, failTitlePos.x, failTitlePos.y);
+			GameImage.drawImage(g, GameAssets.trophyStarEmptyImg, trophyStarPos.x, trophyStarPos.y);
+			GameImage.drawImage(g, GameAssets.noFallStarEmptyImg, noFallStarPos.x, noFallStarPos.y);
+			GameImage.drawImage(g, GameAssets.percentStarEmptyImg, percentStarPos.x, percentStarPos.y);
+			refreshPercentLabel();
+			headingFont.drawShadowString(trophiesLabel, g, trophyLabelPos.x, trophyLabelPos.y);
+			headingFont.drawShadowString(noFallLabel, g, noFallLabelPos.x, noFallLabelPos.y);
+			headingFont.drawShadowString(starsLabel, g, percentLabelPos.x, percentLabelPos.y);
+			for (int i = 0; i < 3; i++)
+				GameImage.drawImage(g, GameAssets.starEmptyImg, starSlots[i].x, starSlots[i].y);
+			GameImage.drawImage(g, GameAssets.clearRestartImg, failRestartPos.x, failRestartPos.y);
+			GameImage.drawImage(g, GameAssets.clearQuitImg, failQuitPos.x, failQuitPos.y);
+		} else if (state == 407) {
+			String text;
+			if (!GameMIDlet.instance.isTouchSupported()) {
+				text = "Press to play";
+			} else {
+				text = "Touch to play";
+			}
+
+			int xPos = AppState.percentOfWidth(20.0F) - AppState.gameplayFont.stringWidth(text) / 2;
+			int yPos = AppState.percentOfHeight(20.0F) - AppState.gameplayFont.lineHeight() / 2;
+			AppState.gameplayFont.drawString(text, g, xPos, yPos);
+		} else if (state == 408) {
+			GameImage.drawImage(g, clearScreenImage, clearScreenPos.x, clearScreenPos.y);
+			GameImage.drawImage(g, backButtonImage, backButtonPos.x, backButtonPos.y);
+			GameImage.drawImage(g, playButtonImage, playButtonPos.x, playButtonPos.y);
+		}
+		if (state != 400)
+			InputHandler.paint(g);
+	}
+
+	private static void refreshPercentLabel() {
+		int percent = AppState.toPercent(GameState.starsCollected, GameState.totalStars);
+		starsLabel = percent + "%/80%";
+		GameAssets.layoutStarLabels();
+	}
+
+	public final void onKeyPressed(int code) {
+		if (state != 400) {
+			InputHandler.onKeyPressed(code);
+			if (code == 108 || code == 103 || code == 102) {
+				if (AppState.touchSupported)
+					return;
+				if (state == 405 && code != 108)
+					return;
+				onPointerPressed(code, (int) InputHandler.pointer.x, (int) InputHandler.pointer.y);
+				return;
+			}
+		} else {
+			if (code == 117 || code == 106 || code == 109 || code == 112) {
+				if (levelController.background.currentState == 11)
+					performAction();
+				else
+					jump();
+				upArrowPressed = true;
+				return;
+			}
+			if (code == 116 || code == 104 || code == 107 || code == 110) {
+				performAction();
+				rightArrowPressed = true;
+				return;
+			}
+			if (code == 101 || code == 102 || code == 103) {
+				pauseGame();
+			}
+		}
+	}
+
+	public final void onKeyReleased(int keyCode) {
+		if (state != 400)
+			InputHandler.onKeyReleased(keyCode);
+		if (state == 400) {
+			if (keyCode == 117) {
+				rightArrowPressed = false;
+				return;
+			}
+			if (keyCode == 114)
+				upArrowPressed = false;
+		}
+	}
+
+	public final void onPointerPressed(int pointerId, int x, int y) {
+		try {
+			if (state == 400) {
+				if (GameImage.isNear(x, y, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y, GameAssets.rightArrowImg.getWidth() / 2)) {
+					performAction();
+					rightArrowPressed = true;
+				} else if (GameImage.isNear(x, y, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y, GameAssets.upArrowImg.getWidth() / 2)) {
+					if (levelController.background.currentState == 11)
+						performAction();
+					else
+						jump();
+					upArrowPressed = true;
+				}
+				// generous hit area around the pause icon
+				if (x > GameAssets.pauseIconPos.x - GameAssets.pauseIconImg.getHeight() && y > GameAssets.pauseIconPos.y - GameAssets.pauseIconImg.getHeight()
+						&& x < GameAssets.pauseIconPos.x + (GameAssets.pauseIconImg.getWidth() << 1) && y < GameAssets.pauseIconPos.y + (GameAssets.pauseIconImg.getHeight() << 1)) {
+					pauseGame();
+					return;
+				}
+				return;
+			} else if (state == 404) {
+				if (loadingProgress == 100.0F)
+					startLevel();
+				return;
+			} else if (state == 401) {
+				if (GameImage.isTouched(x, y, GameAssets.pauseResumeImg, pauseButtonPos.x, pauseButtonPos.y)) {
+					startGameplay();
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.pauseRestartImg, resumeButtonPos.x, resumeButtonPos.y)) {
+					if (AppState.soundEnabled) {
+						AppState.playClickSound();
+						if (music != null)
+							music.resume();
+					}
+					restartRequested = true;
+					pressedPlay = false;
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.pauseQuitImg, retryButtonPos.x, retryButtonPos.y)) {
+					requestQuit();
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.pauseControlsImg, menuButtonPos.x, menuButtonPos.y) && AppState.touchSupported) {
+					AppState.playClickSound();
+					pressedPlay = false;
+					controlsRequested = true;
+					return;
+				}
+				return;
+			} else if (state == 402) {
+				if (!resultReady)
+					return;
+				if (GameImage.isTouched(x, y, GameAssets.gameOverRestartImg, gameOverRestartPos.x, gameOverRestartPos.y)) {
+					requestRetry();
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.gameOverQuitImg, gameOverQuitPos.x, gameOverQuitPos.y)) {
+					requestQuit();
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.rankImg, rankPos.x, rankPos.y)) {
+					nameScreenActive = false;
+					rankRequested = true;
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.postFbImg, postFbPos.x, postFbPos.y)) {
+					AppState.playClickSound();
+					int postedScore = (int) GameState.score;
+					MemoryUtil.openUrl("http://www.studio.example/fbPost/skaterkid_score_feed.php" + "?id=YOUR_APP_ID&value=" + postedScore + "&user=YOUR_USER_KEY");
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.changeNameImg, changeNamePos.x, changeNamePos.y)) {
+					nameScreenActive = false;
+					changeNameRequested = true;
+					return;
+				}
+				return;
+			} else if (state == 403) {
+				if (!clearButtonsReady)
+					return;
+				if (GameImage.isTouched(x, y, GameAssets.clearRestartImg, restartPos.x, restartPos.y)) {
+					requestRetry();
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.clearNextImg, nextPos.x, nextPos.y)) {
+					AppState.playClickSound();
+					nextRequested = true;
+					clearPanelActive = false;
+					return;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.clearQuitImg, quitPos.x, quitPos.y)) {
+					requestQuit();
+					return;
+				}
+				return;
+			} else if (state == 405) {
+				if (GameImage.isTouched(x, y, GameAssets.doneButtonImg, GameAssets.doneButtonPos.x, GameAssets.doneButtonPos.y)) {
+					saveControls();
+				}
+				if (GameImage.isTouched(x, y, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y)) {
+					draggingRight = true;
+					rightPointerId = pointerId;
+				}
+				if (GameImage.isTouched(x, y, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y)) {
+					draggingUp = true;
+					upPointerId = pointerId;
+					return;
+				}
+				return;
+			} else if (state == 406) {
+				if (failButtonsReady) {
+					if (GameImage.isTouched(x, y, GameAssets.clearRestartImg, failRestartPos.x, failRestartPos.y)) {
+						requestRetry();
+						return;
+					}
+					if (GameImage.isTouched(x, y, GameAssets.clearQuitImg, failQuitPos.x, failQuitPos.y)) {
+						requestQuit();
+						return;
+					}
+				}
+				return;
+			} else if (state == 407) {
+				startLevel();
+				return;
+			} else if (state == 408) {
+				if (GameImage.isTouched(x, y, playButtonImage, playButtonPos.x, playButtonPos.y)) {
+					AppState.goToScreen(208);
+					return;
+				}
+				if (GameImage.isTouched(x, y, backButtonImage, backButtonPos.x, backButtonPos.y)) {
+					AppState.goToScreen(201);
+					return;
+				}
+			}
+			return;
+		} catch (Exception localException) {
+			return;
+		}
+	}
+
+	/** Saves the dragged control positions in the background and returns to the pause menu. */
+	private void saveControls() {
+		Thread saveThread = new Thread(this);
+		saveThread.start();
+		background.pause();
+		pauseGame();
+	}
+
+	private static void showGoMessage() {
+		showMessage("GO!!", AppState.percentOfWidth(55.0F), AppState.percentOfHeight(50.0F), false);
+	}
+
+	private void startLevel() {
+		showGoMessage();
+		state = 400;
+		loadingProgress = 0.0F;
+		loadingTarget = 0;
+		loadTouchLayout();
+		loadingFrames = null;
+		if (AppState.soundEnabled && music != null) {
+			System.out.println("play music");
+			music.play();
+		}
+	}
+
+	public final void onPointerReleased(int pointerId, int x, int y) {
+		if (state == 400) {
+			if (rightArrowPressed)
+				rightArrowPressed = false;
+			if (upArrowPressed) {
+				upArrowPressed = false;
+				return;
+			}
+		} else if (state == 405) {
+			if (pointerId == rightPointerId)
+				rightPointerId = 0;
+			if (pointerId == upPointerId)
+				upPointerId = 0;
+			if (GameImage.isTouched(x, y, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y)) {
+				draggingRight = false;
+				return;
+			}
+			if (GameImage.isTouched(x, y, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y)) {
+				draggingUp = false;
+			}
+		}
+	}
+
+	public final void onPointerDragged(int pointerId, int x, int y) {
+		if (state == 405) {
+			if (draggingRight && pointerId == rightPointerId) {
+				if (x < GameAssets.rightArrowImg.getWidth() / 2)
+					x = GameAssets.rightArrowImg.getWidth() / 2;
+				else if (x > GameEngine.screenWidth - GameAssets.rightArrowImg.getWidth() / 2)
+					x = GameEngine.screenWidth - GameAssets.rightArrowImg.getWidth() / 2;
+				if (y < GameAssets.rightArrowImg.getHeight() / 2)
+					y = GameAssets.rightArrowImg.getHeight() / 2;
+				else if (y > GameEngine.screenHeight - GameAssets.rightArrowImg.getHeight() / 2)
+					y = GameEngine.screenHeight - GameAssets.rightArrowImg.getHeight() / 2;
+				GameAssets.rightArrowPos.setPosition(x - GameAssets.rightArrowImg.getWidth() / 2, y - GameAssets.rightArrowImg.getHeight() / 2);
+			}
+			if (draggingUp && pointerId == upPointerId) {
+				if (x < GameAssets.upArrowImg.getWidth() / 2)
+					x = GameAssets.upArrowImg.getWidth() / 2;
+				else if (x > GameEngine.screenWidth - GameAssets.upArrowImg.getWidth() / 2)
+					x = GameEngine.screenWidth - GameAssets.upArrowImg.getWidth() / 2;
+				if (y < GameAssets.upArrowImg.getHeight() / 2)
+					y = GameAssets.upArrowImg.getHeight() / 2;
+				else if (y > GameEngine.screenHeight - GameAssets.upArrowImg.getHeight() / 2)
+					y = GameEngine.screenHeight - GameAssets.upArrowImg.getHeight() / 2;
+				GameAssets.upArrowPos.setPosition(x - GameAssets.upArrowImg.getWidth() / 2, y - GameAssets.upArrowImg.getHeight() / 2);
+			}
+		}
+	}
+
+	public final void onLeftSoftKey() {
+		if (state == 400) {
+			pauseGame();
+			return;
+		}
+		if (state == 401) {
+			startGameplay();
+			return;
+		}
+		if (state == 403) {
+			requestQuit();
+			return;
+		}
+		if (state == 402) {
+			requestQuit();
+			return;
+		}
+		if (state == 405) {
+			saveControls();
+			return;
+		}
+		if (state == 408) {
+			AppState.goToScreen(201);
+		}
+	}
+
+	public final void onKeyRepeated(int keyCode) {
+	}
+
+	public final void onPause() {
+		if (AppState.soundEnabled && music != null) {
+			music.pause();
+		}
+		if (state == 400) {
+			pauseGame();
+		}
+	}
+
+	public final void onResume() {
+		if (state != 404 && AppState.soundEnabled && music != null) {
+			music.resume();
+		}
+	}
+
+	public final void unload() {
+		GameState.reset();
+		hud.dispose();
+		hud = null;
+		background.release();
+		background = null;
+		tileMap.dispose();
+		tileMap = null;
+		headingFont = null;
+		dragButtonsHint = null;
+		dragAnywhereHint = null;
+		gameMode = 0;
+		starImageA = null;
+		starImageB = null;
+		starImageC = null;
+		panelPos = null;
+		pauseButtonPos = null;
+		resumeButtonPos = null;
+		retryButtonPos = null;
+		menuButtonPos = null;
+		clearTitlePos = null;
+		trophyStarPos = null;
+		trophyLabelPos = null;
+		noFallStarPos = null;
+		noFallLabelPos = null;
+		percentStarPos = null;
+		percentLabelPos = null;
+		starSlots = null;
+		restartPos = null;
+		nextPos = null;
+		quitPos = null;
+		gameOverQuitPos = null;
+		gameOverRestartPos = null;
+		changeNamePos = null;
+		scorePos = null;
+		namePos = null;
+		failTitlePos = null;
+		failRestartPos = null;
+		failQuitPos = null;
+		rankPos = null;
+		levelController = null;
+		postFbPos = null;
+		if (AppState.soundEnabled && music != null) {
+			music.stop();
+			music.release();
+			music = null;
+		}
+		hints = null;
+		highScoreShown = false;
+		clearScreenImage = null;
+		clearScreenPos = null;
+		backButtonImage = null;
+		playButtonImage = null;
+		playButtonPos = null;
+		backButtonPos = null;
+		loadingFrames = null;
+		loadingBar = null;
+		outerLoadingBar = null;
+		loadingBarPos = null;
+		outerLoadingBarPos = null;
+		if (AppState.soundEnabled && SoundManager.pool != null) {
+			Object[] sounds = SoundManager.pool.snapshot();
+			for (int i = 0; i < sounds.length; i++) {
+				SoundClip sound = (SoundClip) sounds[i];
+				AppState.loadStep--;
+				sound.release();
+			}
+			SoundManager.pool.entries.clear();
+			SoundManager.pool = null;
+		}
+		LevelCache.dispose();
+		GameAssets.sprite01 = null;
+		GameAssets.sprite02 = null;
+		GameAssets.sprite03 = null;
+		GameAssets.sprite04 = null;
+		GameAssets.sprite05 = null;
+		GameAssets.sprite06 = null;
+		GameAssets.sprite07 = null;
+		GameAssets.sprite08 = null;
+		GameAssets.sprite09 = null;
+		GameAssets.sprite10 = null;
+		GameAssets.sprite11 = null;
+		GameAssets.sprite12 = null;
+		GameAssets.sprite13 = null;
+		GameAssets.sprite14 = null;
+		GameAssets.sprite15 = null;
+		GameAssets.sprite16 = null;
+		GameAssets.sprite17 = null;
+		GameAssets.sprite18 = null;
+		GameAssets.sprite19 = null;
+		GameAssets.sprite20 = null;
+		GameAssets.rightArrowImg = null;
+		GameAssets.upArrowImg = null;
+		GameAssets.rightArrowPressedImg = null;
+		GameAssets.upArrowPressedImg = null;
+		GameAssets.pauseIconImg = null;
+		GameAssets.lifeImg = null;
+		GameAssets.trophyHudImg = null;
+		GameAssets.starHudImg = null;
+		GameAssets.rightArrowPos = null;
+		GameAssets.upArrowPos = null;
+		GameAssets.pauseIconPos = null;
+		GameAssets.lifeIconPos = null;
+		GameAssets.lifeTextPos = null;
+		GameAssets.trophyIconPos = null;
+		GameAssets.trophyTextPos = null;
+		GameAssets.starIconPos = null;
+		GameAssets.hudAsset1 = null;
+		GameAssets.hudAsset2 = null;
+		GameAssets.pauseAsset1 = null;
+		GameAssets.pauseAsset2 = null;
+		GameAssets.pauseResumeImg = null;
+		GameAssets.pauseRestartImg = null;
+		GameAssets.pauseQuitImg = null;
+		GameAssets.pauseControlsImg = null;
+		GameAssets.doneButtonImg = null;
+		GameAssets.pauseResumeTarget = null;
+		GameAssets.pauseRestartTarget = null;
+		GameAssets.pauseQuitTarget = null;
+		GameAssets.pauseControlsTarget = null;
+		GameAssets.trophyStarTarget = null;
+		GameAssets.clearRestartTarget = null;
+		GameAssets.clearQuitTarget = null;
+		GameAssets.clearNextTarget = null;
+		GameAssets.noFallStarTarget = null;
+		GameAssets.starTargets = null;
+		GameAssets.percentStarTarget = null;
+		GameAssets.clearTitleTarget = null;
+		GameAssets.trophyLabelTarget = null;
+		GameAssets.noFallLabelTarget = null;
+		GameAssets.percentLabelTarget = null;
+		GameAssets.panelHiddenPos = null;
+		GameAssets.panelShownPos = null;
+		GameAssets.clearTitleImg = null;
+		GameAssets.trophyStarEmptyImg = null;
+		GameAssets.trophyStarImg = null;
+		GameAssets.clearRestartImg = null;
+		GameAssets.clearQuitImg = null;
+		GameAssets.clearNextImg = null;
+		GameAssets.noFallStarEmptyImg = null;
+		GameAssets.noFallStarImg = null;
+		GameAssets.starFilledImg = null;
+		GameAssets.percentStarImg = null;
+		GameAssets.percentStarEmptyImg = null;
+		GameAssets.failTitleImg = null;
+		GameAssets.clearAsset01 = null;
+		GameAssets.clearAsset02 = null;
+		GameAssets.clearAsset03 = null;
+		GameAssets.clearAsset04 = null;
+		GameAssets.clearAsset05 = null;
+		GameAssets.clearAsset06 = null;
+		GameAssets.clearAsset07 = null;
+		GameAssets.clearAsset08 = null;
+		GameAssets.clearAsset09 = null;
+		GameAssets.clearAsset10 = null;
+		GameAssets.clearAsset11 = null;
+		GameAssets.clearAsset12 = null;
+		GameAssets.clearAsset13 = null;
+		GameAssets.clearAsset14 = null;
+		GameAssets.clearAsset15 = null;
+		GameAssets.clearAsset16 = null;
+		GameAssets.clearAsset17 = null;
+		GameAssets.clearAsset18 = null;
+		GameAssets.clearAsset19 = null;
+		GameAssets.clearAsset20 = null;
+		GameAssets.clearAsset21 = null;
+		GameAssets.clearAsset22 = null;
+		GameAssets.menuAsset1 = null;
+		GameAssets.menuAsset2 = null;
+		GameAssets.menuAsset3 = null;
+		GameAssets.menuAsset4 = null;
+		GameAssets.menuAsset5 = null;
+		GameAssets.menuAsset6 = null;
+		GameAssets.pauseQuitHiddenPos = null;
+		GameAssets.pauseLeftHiddenPos = null;
+		GameAssets.pauseResumeStartPos = null;
+		GameAssets.pauseControlsHiddenPos = null;
+		GameAssets.doneButtonPos = null;
+		GameAssets.clearTitleStart = null;
+		GameAssets.trophyStarStart = null;
+		GameAssets.trophyLabelStart = null;
+		GameAssets.noFallStarStart = null;
+		GameAssets.noFallLabelStart = null;
+		GameAssets.percentStarStart = null;
+		GameAssets.percentLabelStart = null;
+		GameAssets.starStarts = null;
+		GameAssets.clearRestartStart = null;
+		GameAssets.clearNextStart = null;
+		GameAssets.clearQuitStart = null;
+		GameAssets.starEmptyImg = null;
+		GameAssets.gameOverQuitImg = null;
+		GameAssets.gameOverRestartImg = null;
+		GameAssets.changeNameImg = null;
+		GameAssets.rankImg = null;
+		GameAssets.postFbImg = null;
+		GameAssets.postFbStart = null;
+		GameAssets.postFbTarget = null;
+		GameAssets.gameOverRestartStart = null;
+		GameAssets.gameOverRestartTarget = null;
+		GameAssets.gameOverQuitTarget = null;
+		GameAssets.gameOverQuitStart = null;
+		GameAssets.changeNameTarget = null;
+		GameAssets.changeNameStart = null;
+		GameAssets.gameOverNameStart = null;
+		GameAssets.gameOverNameTarget = null;
+		GameAssets.gameOverScoreTarget = null;
+		GameAssets.gameOverScoreStart = null;
+		GameAssets.rankTarget = null;
+		GameAssets.rankStart = null;
+		GameAssets.failTitleTarget = null;
+		GameAssets.failTitleStart = null;
+		GameAssets.failRestartTarget = null;
+		GameAssets.failRestartStart = null;
+		GameAssets.failQuitTarget = null;
+		GameAssets.failQuitStart = null;
+		GameAssets.gameOverAsset = null;
+		GameAssets.rightArrowPressedPos = null;
+		GameAssets.upArrowPressedPos = null;
+		GameAssets.controlsAsset = null;
+		for (int i = 0; i < GameAssets.mapTiles.length; i++) {
+			GameAssets.mapTiles[i] = null;
+		}
+		GameAssets.mapTiles = null;
+		AppState.fullScreenRequested = false;
+		AppState.adRequested = true;
+	}
+
+	public final void showFailScreen() {
+		System.out.println("==== DISPLAY FAIL SCREEN ====");
+		background.pause();
+		System.gc();
+		SoundManager.stopAll();
+		System.gc();
+		try {
+			if (AppState.soundEnabled && AppState.audioSupported)
+				try {
+					SoundManager.loadSound(SoundIds.FAIL, 100, "/Audio/Gameplay/failscreen.wav", 1);
+					System.out.println("Added FailSCreen Sound");
+				} catch (Exception e) {
+					System.out.println("Could not load sounds in SoundManager");
+					e.printStackTrace();
+				}
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		GameAssets.loadFailScreen();
+		if (AppState.soundEnabled) {
+			if (music != null)
+				music.stop();
+			SoundManager.play(SoundIds.FAIL);
+		}
+		failPanelActive = true;
+		failButtonsReady = false;
+		restartRequested = false;
+		quitRequested = false;
+		failTitlePos.set(GameAssets.failTitleStart);
+		failQuitPos.set(GameAssets.failQuitStart);
+		failRestartPos.set(GameAssets.failRestartStart);
+		for (int i = 0; i < 3; i++)
+			starSlots[i].set(GameAssets.starStarts[i]);
+		trophyStarPos.set(GameAssets.trophyStarStart);
+		trophyLabelPos.set(GameAssets.trophyLabelStart);
+		noFallStarPos.set(GameAssets.noFallStarStart);
+		noFallLabelPos.set(GameAssets.noFallLabelStart);
+		percentStarPos.set(GameAssets.percentStarStart);
+		percentLabelPos.set(GameAssets.percentLabelStart);
+		GameAssets.layoutFailLabels(fontA, fontB, fontC);
+		GameAssets.layoutFailLabels(fontA, fontB, fontC);
+		state = 406;
+	}
+
+	private void performAction() {
+		if (!GameState.transitioning) {
+			levelController.act();
+		}
+	}
+
+	private void jump() {
+		if (levelController.background.currentState != 1 && !GameState.transitioning) {
+			levelController.jump(14.0F);
+		}
+	}
+
+	private void pauseGame() {
+		if (!GameState.transitioning) {
+			SoundManager.stopAll();
+			background.pause();
+			System.gc();
+			GameAssets.loadPauseScreen();
+			AppState.playClickSound();
+			pressedPlay = true;
+			restartRequested = false;
+			resumeRequested = false;
+			quitRequested = false;
+			controlsRequested = false;
+			panelPos.set(GameAssets.panelHiddenPos);
+			pauseButtonPos.set(GameAssets.pauseResumeStartPos);
+			resumeButtonPos.set(GameAssets.pauseLeftHiddenPos);
+			retryButtonPos.set(GameAssets.pauseQuitHiddenPos);
+			menuButtonPos.set(GameAssets.pauseControlsHiddenPos);
+			GameAssets.placeRightArrowPress(GameAssets.rightArrowPos);
+			GameAssets.placeUpArrowPress(GameAssets.upArrowPos);
+			if (AppState.soundEnabled)
+				stopIntroSound();
+			state = 401;
+		}
+	}
+
+	private void startGameplay() {
+		if (AppState.soundEnabled) {
+			AppState.playClickSound();
+			if (music != null)
+				music.resume();
+		}
+		pressedPlay = false;
+		resumeRequested = true;
+	}
+
+	private void requestQuit() {
+		AppState.playClickSound();
+		quitRequested = true;
+		pressedPlay = false;
+		clearPanelActive = false;
+		nameScreenActive = false;
+		failPanelActive = false;
+	}
+
+	private void requestRetry() {
+		AppState.playClickSound();
+		restartRequested = true;
+		clearPanelActive = false;
+		failPanelActive = false;
+		nameScreenActive = false;
+	}
+
+	private void reloadLevel() {
+		background.scrollPos = 0;
+		if (AppState.soundEnabled && music != null) {
+			music.stop();
+			music.release();
+			try {
+				music = new MusicPlayer(100, "/Audio/Gameplay/gameplay2", -1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		EffectManager.clear();
+		TileMap.resetObjects();
+		GameState.reset();
+		GameState.totalStars = tileMap.countTiles(448);
+		GameState.totalTrophies = tileMap.countTiles(462);
+		placeAtSpawn();
+		if (AppState.soundEnabled) {
+			SoundManager.stopSound(SoundIds.FAIL);
+			if (music != null)
+				music.play();
+		}
+		showGoMessage();
+	}
+
+	public final void restoreCheckpoint() {
+		EffectManager.clear();
+		TileMap.resetObjects();
+		tileMap.cameraX = cameraX;
+		tileMap.cameraY = cameraY;
+		background.scrollPos = checkpointScrollPos;
+		background.scrollOffset = checkpointScrollOffset;
+		levelController.stepCount = 0;
+		levelController.speed = 0.0F;
+		GameState.restoreCheckpoint();
+		Point spawn;
+		if ((spawn = tileMap.findLastTile(434)) == null) {
+			spawn = tileMap.findLastTile(433);
+			showGoMessage();
+			if (spawn == null) {
+				System.out.println("== CHECKPOINT OR SPAWN TILE NOT FOUND ==");
+			}
+		}
+		System.out.println("CHECKPOINT RESTORE AT : " + spawn.toString());
+		if (spawn.y > GameEngine.screenHeight) {
+			System.out.println("shifting StartY by " + (spawn.y - GameEngine.screenHeight));
+			int shift = (int) (spawn.y - GameEngine.screenHeight + TileMap.tileSize);
+			tileMap.cameraY += shift;
+			spawn.y -= (float) shift;
+			if (tileMap.cameraY > tileMap.maxCameraY) {
+				tileMap.cameraY = tileMap.maxCameraY - 1;
+			}
+		}
+		levelController.reset();
+		levelController.position.x = spawn.x - TileMap.tileSize;
+		levelController.position.y = spawn.y + TileMap.tileSize - levelController.collider.height() / 2.0F;
+		levelController.collider.update(levelController, levelController.boxWidth, levelController.boxHeight);
+	}
+
+	private void placeAtSpawn() {
+		Point spawn;
+		if ((spawn = tileMap.findFirstTile(433)) == null) {
+			System.out.println("== SPAWN TILE NOT FOUND ==");
+			return;
+		}
+		int offsetX = AppState.percentOfWidth(20.0F);
+		tileMap.cameraX = (int) spawn.x - offsetX;
+		if (tileMap.cameraX < 0) {
+			tileMap.cameraX = 0;
+		}
+		tileMap.cameraY = (int) spawn.y - AppState.percentOfHeight(60.0F);
+		if (tileMap.cameraY < 0) {
+			tileMap.cameraY = 0;
+		}
+		levelController.reset();
+		saveCheckpoint();
+		levelController.position.x = spawn.x - tileMap.cameraX - TileMap.tileSize;
+		levelController.position.y = spawn.y - tileMap.cameraY + TileMap.tileSize - levelController.collider.height() / 2.0F;
+		levelController.collider.update(levelController, levelController.boxWidth, levelController.boxHeight);
+	}
+
+	public final void saveCheckpoint() {
+		cameraX = tileMap.cameraX - TileMap.tileSize * 3;
+		cameraY = tileMap.cameraY;
+		cameraX = cameraX < 0 ? 0 : cameraX;
+		checkpointScrollPos = background.scrollPos;
+		checkpointScrollOffset = background.scrollOffset;
+		GameState.saveCheckpoint();
+	}
+
+	public static void showMessage(String text, float x, float y, boolean highlighted) {
+		Point position = new Point(x - AppState.gameplayFont.stringWidth(text) / 2, y - AppState.gameplayFont.lineHeight() / 2);
+		Point velocity = new Point(0, -700);
+		EffectManager.instance.addText(text, 1000, position, velocity, highlighted);
+	}
+
+	public static void showMessage(String text, float x, float y, boolean highlighted, int duration) {
+		Point position = new Point(x - AppState.gameplayFont.stringWidth(text) / 2, y - AppState.gameplayFont.lineHeight() / 2);
+		Point velocity = new Point(0, -700);
+		EffectManager.instance.addText(text, duration, position, velocity, highlighted);
+	}
+
+	public final void prepareGameOver() {
+		background.pause();
+		System.gc();
+		SoundManager.stopAll();
+		System.gc();
+		GameAssets.loadGameOverScreen();
+		GameState.score = (int) GameState.score;
+		finalScore = (int) GameState.score;
+		System.out.println("Score: " + GameState.score);
+		if (GameState.score > AppState.topScore) {
+			AppState.saveScore(AppState.topScore = (int) GameState.score);
+		}
+		String scoreText = "" + finalScore;
+		GameAssets.gameOverScoreTarget.x = AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(scoreText) / 2;
+	}
+
+	private void refreshNameLabel() {
+		GameAssets.gameOverNameTarget.x = AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(AppState.userName) / 2;
+		nameScreenActive = true;
+	}
+
+	public final void computeStars() {
+		background.pause();
+		System.gc();
+		SoundManager.stopAll();
+		System.gc();
+		try {
+			if (AppState.soundEnabled && AppState.audioSupported)
+				try {
+					SoundManager.loadSound(SoundIds.STAR, 100, "/Audio/Gameplay/star.wav", 1);
+					SoundManager.loadSound(SoundIds.THREE_STARS, 100, "/Audio/Gameplay/3stars.wav", 1);
+				} catch (Exception e) {
+					System.out.println("Could not load sounds in SoundManager");
+					e.printStackTrace();
+				}
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		System.gc();
+		GameAssets.loadClearScreen();
+		starCount = 0;
+		starImageC = GameAssets.trophyStarEmptyImg;
+		starImageA = GameAssets.percentStarEmptyImg;
+		starImageB = GameAssets.noFallStarEmptyImg;
+
+		if (GameState.trophiesCollected == GameState.totalTrophies) {
+			allCoinsCollected = true;
+			starCount++;
+		} else {
+			allCoinsCollected = false;
+			fontA = headingFont;
+		}
+		if (AppState.toPercent(GameState.starsCollected, GameState.totalStars) >= 80) {
+			percentReached = true;
+			starCount++;
+		} else {
+			percentReached = false;
+			fontC = headingFont;
+		}
+		if (GameState.livesLeft == 6) {
+			threeStarsBonus = true;
+			starCount++;
+		} else {
+			threeStarsBonus = false;
+			fontB = headingFont;
+		}
+		starsShown = 0;
+		String m = ("Stars: " + starCount);
+		System.out.println(m);
+		int savedStars = Integer.parseInt(new StringBuffer().append(GameState.levelProgress.charAt(GameState.levelIndex)).append("").toString());
+		int temp;
+		if ((temp = starCount) == 0) {
+			temp = 5;
+		}
+		if ((savedStars == 4) || (savedStars == 5) || (savedStars < starCount)) {
+			GameState.levelProgress.setCharAt(GameState.levelIndex, (char) (temp + 48));
+		}
+
+		// unlock the next two levels and persist the block of ten they belong to
+		if (GameState.levelIndex + 1 <= 50 && GameState.levelProgress.charAt(GameState.levelIndex + 1) == '0') {
+			GameState.levelProgress.setCharAt(GameState.levelIndex + 1, '4');
+			if (GameState.levelIndex / 10 != (GameState.levelIndex + 1) / 10)
+				Settings.putString("s" + ((GameState.levelIndex + 1) / 10), levelCodeSegment(GameState.levelIndex + 1));
+		}
+		if (GameState.levelIndex + 2 <= 50 && GameState.levelProgress.charAt(GameState.levelIndex + 2) == '0') {
+			GameState.levelProgress.setCharAt(GameState.levelIndex + 2, '4');
+			if (GameState.levelIndex / 10 != (GameState.levelIndex + 2) / 10)
+				Settings.putString("s" + ((GameState.levelIndex + 2) / 10), levelCodeSegment(GameState.levelIndex + 2));
+		}
+
+		Settings.putString("s" + GameState.levelIndex / 10, levelCodeSegment(GameState.levelIndex));
+	}
+
+	private static String levelCodeSegment(int levelIndex) {
+		if (0 <= levelIndex && levelIndex <= 9)
+			return GameState.levelProgress.toString().substring(0, 10);
+		else if (10 <= levelIndex && levelIndex <= 19)
+			return GameState.levelProgress.toString().substring(10, 20);
+		else if (20 <= levelIndex && levelIndex <= 29)
+			return GameState.levelProgress.toString().substring(20, 30);
+		else if (30 <= levelIndex && levelIndex <= 39)
+			return GameState.levelProgress.toString().substring(30, 40);
+		else if (40 <= levelIndex && levelIndex <= 49)
+			return GameState.levelProgress.toString().substring(40, 50);
+		else if (50 <= levelIndex && levelIndex <= 59)
+			return GameState.levelProgress.toString().substring(50, 60);
+		else if (60 <= levelIndex)
+			return GameState.levelProgress.toString().substring(60, 61);
+		else
+			return "";
+	}
+
+	public final void prepareClearScreen() {
+		clearPanelActive = true;
+		clearButtonsReady = false;
+		restartRequested = false;
+		nextRequested = false;
+		starSoundStarted = false;
+		clearTitlePos.set(GameAssets.clearTitleStart);
+		trophyStarPos.set(GameAssets.trophyStarStart);
+		trophyLabelPos.set(GameAssets.trophyLabelStart);
+		noFallStarPos.set(GameAssets.noFallStarStart);
+		noFallLabelPos.set(GameAssets.noFallLabelStart);
+		percentStarPos.set(GameAssets.percentStarStart);
+		percentLabelPos.set(GameAssets.percentLabelStart);
+		starSlots[0].set(GameAssets.starStarts[0]);
+		starSlots[1].set(GameAssets.starStarts[1]);
+		starSlots[2].set(GameAssets.starStarts[2]);
+		restartPos.set(GameAssets.clearRestartStart);
+		nextPos.set(GameAssets.clearNextStart);
+		quitPos.set(GameAssets.clearQuitStart);
+		GameAssets.layoutClearLabels(fontA, fontB, fontC);
+	}
+
+	public final void prepareScoreScreen() {
+		nameScreenActive = true;
+		resultReady = false;
+		quitRequested = false;
+		restartRequested = false;
+		rankRequested = false;
+		changeNameRequested = false;
+		nameEntered = false;
+		scorePos.set(GameAssets.gameOverScoreStart);
+		namePos.set(GameAssets.gameOverNameStart);
+		changeNamePos.set(GameAssets.changeNameStart);
+		gameOverRestartPos.set(GameAssets.gameOverRestartStart);
+		gameOverQuitPos.set(GameAssets.gameOverQuitStart);
+		postFbPos.set(GameAssets.postFbStart);
+		rankPos.set(GameAssets.rankStart);
+		state = 402;
+	}
+
+	public final void stopIntroSound() {
+		SoundManager.stopSound(SoundIds.INTRO);
+		levelController.soundPlaying = false;
+	}
+
+	/** Stores the dragged control positions. */
+	public final void run() {
+		System.out.println("saving values..");
+		Settings.putString("RightArrowPoints", GameAssets.rightArrowPos.x + "," + GameAssets.rightArrowPos.y);
+		Settings.putString("UpArrowPoints", GameAssets.upArrowPos.x + "," + GameAssets.upArrowPos.y);
+		System.out.println("Finished saving values");
+	}
+}
