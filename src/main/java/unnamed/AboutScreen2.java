@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.renderedideas.platform.GameImage;
 import com.renderedideas.platform.MemoryUtil;
 
-public final class AboutScreen2 extends BaseView {
+public final class AboutScreen2 extends GameScreen {
 
     private GameImage backButton;
     private GameImage aboutImage;
@@ -145,7 +145,7 @@ public final class AboutScreen2 extends BaseView {
                 AboutScreen2 self = this;
                 self.contentFont = new BitmapFont("/Fonts/score_aboutcontent");
                 self.headingFont = new BitmapFont("/Fonts/heading_about");
-                MemoryUtil.collectGarbage();
+                MemoryUtil.releaseMemory();
                 self.loaded = true;
                 GameEngine.busy = false;
             }
@@ -155,7 +155,7 @@ public final class AboutScreen2 extends BaseView {
             scrollY -= autoScrollStep;
         }
 
-        if (scrollY <= -(((titleLines.length + bodyLines.length) * 2) / 2 * headingFont.getLineHeight())) {
+        if (scrollY <= -(((titleLines.length + bodyLines.length) * 2) / 2 * headingFont.getHeight())) {
             scrollY = GameEngine.screenHeight;
         }
 
@@ -175,32 +175,32 @@ public final class AboutScreen2 extends BaseView {
             GameImage.drawText(graphics, loading, GameEngine.screenWidth / 2 - loading.length() / 2, GameEngine.screenHeight / 2, 255, 255, 255);
             return;
         }
-        GameImage.draw(graphics, aboutImage, GameEngine.screenWidth / 2 - aboutImage.getWidth() / 2, GameEngine.screenHeight / 2 - aboutImage.getHeight() / 2);
+        GameImage.drawImage(graphics, aboutImage, GameEngine.screenWidth / 2 - aboutImage.getWidth() / 2, GameEngine.screenHeight / 2 - aboutImage.getHeight() / 2);
 
         for (int i = 0; i < titleLines.length; i++) {
             if (titleLines == null) {
                 return;
             } else {
-                textY = (i) * (headingFont.getLineHeight() * 3 / 2) + scrollY;
+                textY = (i) * (headingFont.getHeight() * 3 / 2) + scrollY;
             }
             if (GameEngine.screenWidth < 200) {
-                headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getWidth(titleLines[i][0].toUpperCase()) / 2, textY);
+                headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getStringWidth(titleLines[i][0].toUpperCase()) / 2, textY);
             } else {
-                headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getWidth(titleLines[i][0]) / 2, textY);
+                headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getStringWidth(titleLines[i][0]) / 2, textY);
             }
         }
         for (int i = 0; i < bodyLines.length; i++) {
             if (bodyLines == null) {
                 return;
             }
-            int lineY = (i) * (headingFont.getLineHeight() * 3 / 2) + scrollY;
+            int lineY = (i) * (headingFont.getHeight() * 3 / 2) + scrollY;
             if (GameEngine.screenWidth < 200) {
-                contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getWidth(bodyLines[i][0].toUpperCase()) / 2, lineY);
+                contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getStringWidth(bodyLines[i][0].toUpperCase()) / 2, lineY);
             } else {
-                contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getWidth(bodyLines[i][0]) / 2, lineY);
+                contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getStringWidth(bodyLines[i][0]) / 2, lineY);
             }
         }
-        GameImage.draw(graphics, backButton, 0, GameEngine.screenHeight - backButton.getHeight());
+        GameImage.drawImage(graphics, backButton, 0, GameEngine.screenHeight - backButton.getHeight());
     }
 
     public final void keyPressed(int keyCode) {
@@ -265,7 +265,7 @@ public final class AboutScreen2 extends BaseView {
         }
     }
 
-    public final void releaseResources() {
+    public final void dispose() {
         backButton = null;
         aboutImage = null;
         titleLines = null;

@@ -202,15 +202,15 @@ public final class AdScreen extends GameScreen
         GameImage.drawImage(g, yesButtonImage, getCanvasWidth() - yesButtonImage.getWidth(), getCanvasHeight() - yesButtonImage.getHeight());
     }
 
-    public final void onShow()
+    public final void resume()
     {
     }
 
-    public final void onHide()
+    public final void pause()
     {
     }
 
-    public final void onExit()
+    public final void onBack()
     {
         AppState.goToScreen(SoundIds.pendingScreen);
     }
@@ -223,7 +223,7 @@ public final class AdScreen extends GameScreen
         yesButtonImage = null;
     }
 
-    public final void onCommand(int commandId)
+    public final void keyPressed(int commandId)
     {
         if (commandId == 101)
         {
@@ -235,15 +235,15 @@ public final class AdScreen extends GameScreen
         }
     }
 
-    public final void onKeyRelease(int keyCode)
+    public final void keyReleased(int keyCode)
     {
     }
 
-    public final void onKeyHeld(int keyCode)
+    public final void keyRepeated(int keyCode)
     {
     }
 
-    public final void onPointerPressed(int id, int x, int y)
+    public final void pointerPressed(int id, int x, int y)
     {
         if ((adInfo != null) && (adInfo.adType != null))
         {
@@ -269,11 +269,11 @@ public final class AdScreen extends GameScreen
         }
     }
 
-    public final void onPointerDragged(int id, int x, int y)
+    public final void pointerDragged(int id, int x, int y)
     {
     }
 
-    public final void onPointerReleased(int id, int x, int y)
+    public final void pointerReleased(int id, int x, int y)
     {
     }
 

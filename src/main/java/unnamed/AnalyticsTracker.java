@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 import java.util.Vector;
 
-final class AnalyticsTracker {
+public final class AnalyticsTracker {
 	private static final Random random = new Random(System.currentTimeMillis());
 
 	private Vector paramNames;
@@ -31,6 +31,10 @@ final class AnalyticsTracker {
 
 
 	// Sets a parameter, replacing the value if the name is already present
+	public final void trackEvent(TrackerEvent event)
+	{
+	}
+
 	public final void setParam(String paramName, String paramValue)
 	{
 		if(paramNames.contains(paramName))

@@ -12,31 +12,31 @@ public final class AnimatedSprite extends GameObject
         this.layer = 310;
         this.parentScreen = parentScreen;
         this.animation = new AnimationController(this);
-        this.animation.setFrames(GameAssets.startPointImg, 450);
+        this.animation.setDuration(GameAssets.startPointImg, 450);
 
         this.position = new Point();
-        this.position.x = x + this.animation.getWidth()/2;
-        this.position.y = y + TileMap.tileSize - this.animation.getHeight()/2;
+        this.position.x = x + this.animation.width()/2;
+        this.position.y = y + TileMap.tileSize - this.animation.height()/2;
 
         this.hitSize = new Point(4, 4);
 
         this.height = 10;
         this.probe = new Probe(this, this.width, this.height);
-        this.position.y = y + TileMap.tileSize - this.probe.getHeight() / 2.0F;
+        this.position.y = y + TileMap.tileSize - this.probe.height() / 2.0F;
         this.probe.update(this, this.width, this.height);
     }
 
     public final void update() {
 
-        if(this.parentScreen.levelController.state.row != 1)
+        if(this.parentScreen.levelController.animation.currentState != 1)
         {
             this.position.x -= (float)Runner.horizontalShift;
             this.position.y -= (float)Runner.verticalShift;
         }
 
-        if(EffectManager.stopped || (this.position.x + this.animation.getWidth()/2 < 0.0F))
+        if(EffectManager.effectsPending || (this.position.x + this.animation.width()/2 < 0.0F))
         {
-            EffectManager.remove = true;
+            this.remove = true;
         }
 
         this.probe.update(this, this.width, this.height);
@@ -44,8 +44,8 @@ public final class AnimatedSprite extends GameObject
     }
 
     public final void render(Graphics g) {
-        GameImage.drawAt(g, this.animation.frames[this.animation.row][animation.col],
-                this.position.x - this.animation.getWidth()/2, this.position.y - this.animation.getHeight()/2);
+        GameImage.drawImage(g, this.animation.frames[this.animation.currentState][animation.frame],
+                this.position.x - this.animation.width()/2, this.position.y - this.animation.height()/2);
     }
 
     public final boolean collidesWith(GameObject gameObject) {

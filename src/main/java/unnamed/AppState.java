@@ -50,7 +50,7 @@ public final class AppState
                     GameEngine.currentScreen = new CreditsScreen();
                     break;
                 case 206:
-                    GameEngine.currentScreen = new ExitScreen();
+                    GameEngine.currentScreen = new AboutScreen2();
                     break;
                 case 200:
                     new ConnectThread().start();
@@ -95,6 +95,7 @@ public final class AppState
         SplashScreen.setProgress(5);
 
         touchSupported = GameMIDlet.instance.isTouchSupported();
+        inputBlocked = touchSupported;
         audioSupported = MemoryUtil.isAudioSupported();
 
         clickSoundLength = Sound.getLength("/Audio/click.wav");
@@ -157,7 +158,7 @@ public final class AppState
                 + Settings.get("s3") + Settings.get("s4") + Settings.get("s5") + Settings.get("s6");
         String fetchlevel = "Fetching level data: " + score;
         System.out.println(fetchlevel);
-        GameState.saveBuffer = new StringBuffer(score);
+        GameState.levelProgress = new StringBuffer(score);
 
         userName = Settings.get("userName");
         topScore = Integer.parseInt(Settings.get("topScore"));
@@ -246,4 +247,15 @@ public final class AppState
     public static int topScore;
     public static String platformTag;
     public static int loadStep;
+    /** the select keys do not tap at the keypad cursor (it is not used on touch screens) */
+    public static boolean inputBlocked;
+    /** a game is being started from the menu */
+    public static boolean startingGame;
+
+    /** stops the menu music before a game starts */
+    public static void prepareGameStart()
+    {
+        startingGame = false;
+        stopMenuMusic();
+    }
 }

@@ -43,8 +43,8 @@ public final class GameAssets {
     public static GameImage[] mapTiles;
 
     // -- HUD & UI Elements --
-    public static GameImage forwardImg,
-            jumpImg,
+    public static GameImage rightArrowImg,
+            upArrowImg,
             forwardPressImg,
             jumpPressImg,
             pauseImg,
@@ -92,8 +92,8 @@ public final class GameAssets {
             timeTextPos,
             livesTextPos,
             scorePos,
-            scrollOffset,
-            scrollPos;
+            panelHiddenPos,
+            panelShownPos;
 
     public static GameImage clearMsgImg,
             clearTrophyLostImg,
@@ -142,7 +142,7 @@ public final class GameAssets {
 
     // -- Shadow Layout Constants --
     public static Point pauseQuitShadowPos,
-            pauseRestartShadowPos,
+            pauseLeftHiddenPos,
             pauseResumeShadowPos,
             controlButtonShadowPos,
             backButtonPos,
@@ -223,9 +223,9 @@ public final class GameAssets {
         skateboardFrames = AnimFrames.load("/Images/GameObjects/skateboard/skate");
         sparkFrames = AnimFrames.load("/Images/GameObjects/Sparks/sparks");
 
-        forwardImg = new GameImage("/Images/GUI/GamePlayView/forward.png");
+        rightArrowImg = new GameImage("/Images/GUI/GamePlayView/forward.png");
         forwardPressImg = new GameImage("/Images/GUI/GamePlayView/forwardpress.png");
-        jumpImg = new GameImage("/Images/GUI/GamePlayView/jump.png");
+        upArrowImg = new GameImage("/Images/GUI/GamePlayView/jump.png");
         jumpPressImg = new GameImage("/Images/GUI/GamePlayView/jumpress.png");
         pauseImg = new GameImage("/Images/GUI/GamePlayView/pause.png");
         lifeImg = new GameImage("/Images/GUI/GamePlayView/life.png");
@@ -278,7 +278,7 @@ public final class GameAssets {
             for (int i = 0; i < temp.length; i++) {
                 if (temp[i] >= row * 14 && temp[i] < 14 + row * 14
                         && !ArrayUtils.contains(rows, row)) {
-                    rows = ArrayUtils.grow(rows, 1);
+                    rows = ArrayUtils.resize(rows, 1);
                     rows[index++] = row;
                 }
             }
@@ -773,7 +773,7 @@ public final class GameAssets {
         pauseRestartPos = new Point(pauseResumePos);
         pauseRestartPos.x = (pauseX - pauseRestartImg.getWidth() / 2);
         pauseRestartPos.y += pauseResumeImg.getHeight() + pauseYGap;
-        pauseRestartShadowPos = new Point(pauseRestartPos.x, pauseRestartPos.y - GameEngine.shadowOffset);
+        pauseLeftHiddenPos = new Point(pauseRestartPos.x, pauseRestartPos.y - GameEngine.shadowOffset);
 
         // quit button
         pauseQuitPos = new Point(pauseRestartPos);
@@ -804,7 +804,7 @@ public final class GameAssets {
         pauseResumeShadowPos = null;
 
         pauseRestartPos = null;
-        pauseRestartShadowPos = null;
+        pauseLeftHiddenPos = null;
 
         pauseQuitPos = null;
         pauseQuitShadowPos = null;
@@ -836,19 +836,19 @@ public final class GameAssets {
         livesTextPos.y = levelTextY - font2.getHeight()/2;
     }
     public static void loadHudPositions(){
-        scrollOffset = new Point(0,-GameEngine.shadowOffset);
-        scrollPos = new Point();
+        panelHiddenPos = new Point(0,-GameEngine.shadowOffset);
+        panelShownPos = new Point();
         // initialize left arrow position
         rightArrowPos = new Point();
-        rightArrowPos.x = AppState.percentOfWidth(20f) - forwardImg.getWidth() / 2;
-        rightArrowPos.y = AppState.percentOfHeight(85f) - forwardImg.getHeight() / 2;
+        rightArrowPos.x = AppState.percentOfWidth(20f) - rightArrowImg.getWidth() / 2;
+        rightArrowPos.y = AppState.percentOfHeight(85f) - rightArrowImg.getHeight() / 2;
 
         //initialize right arrow position
         upArrowPos = new Point();
-        upArrowPos.x = AppState.percentOfWidth(80f) - jumpImg.getWidth()/2;
-        upArrowPos.y = AppState.percentOfHeight(85f) - jumpImg.getHeight()/2;
+        upArrowPos.x = AppState.percentOfWidth(80f) - upArrowImg.getWidth()/2;
+        upArrowPos.y = AppState.percentOfHeight(85f) - upArrowImg.getHeight()/2;
 
-        String str = Settings.getString("RightArrowPoints");
+        String str = Settings.get("RightArrowPoints");
         int index = -1;
         if(str != null) {
             System.out.println("Importing right arrow point values");
@@ -856,7 +856,7 @@ public final class GameAssets {
             rightArrowPos.x = Float.parseFloat(str.substring(0, index));
             rightArrowPos.y = Float.parseFloat(str.substring(index + 1));
         }
-        str = Settings.getString("UpArrowPoints");
+        str = Settings.get("UpArrowPoints");
         if(str != null) {
             System.out.println("Importing up arrow point values");
             index = str.indexOf(',');
@@ -905,13 +905,13 @@ public final class GameAssets {
     }
 
     public static void placeRightArrowPress(final Point p){
-        float xp = p.x + forwardImg.getWidth()/2;
-        float yp = p.y + forwardImg.getHeight()/2;
+        float xp = p.x + rightArrowImg.getWidth()/2;
+        float yp = p.y + rightArrowImg.getHeight()/2;
         rightArrowPressPos.set(xp - forwardPressImg.getWidth()/2, yp - forwardPressImg.getHeight()/2);
     }
     public static void placeUpArrowPress(final Point p){
-        float xp = p.x + jumpImg.getWidth()/2;
-        float yp = p.y + jumpImg.getHeight()/2;
+        float xp = p.x + upArrowImg.getWidth()/2;
+        float yp = p.y + upArrowImg.getHeight()/2;
         upArrowPressPos.set(xp - jumpPressImg.getWidth()/2, yp - jumpPressImg.getHeight()/2);
     }
 }

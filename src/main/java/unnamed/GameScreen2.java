@@ -4,9 +4,9 @@ import com.renderedideas.platform.AnimFrames;
 import com.renderedideas.platform.GameImage;
 import com.renderedideas.platform.GameMIDlet;
 import com.renderedideas.platform.MemoryUtil;
-import com.renderedideas.platform.MusicPlayer;
+import com.renderedideas.platform.Music;
 import com.renderedideas.platform.Settings;
-import com.renderedideas.platform.SoundClip;
+import com.renderedideas.platform.Sound;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -153,7 +153,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 
 	private Point postFbPos;
 
-	public MusicPlayer music;
+	public Music music;
 
 	private boolean controlsRequested;
 
@@ -301,7 +301,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 
 	public final void update() {
 		if (state != 400)
-			InputHandler.reset();
+			InputHandler.update();
 		if (state == 404 && !loadingDone) {
 			// Wait one cycle to make sure the loading screen is shown
 			if (!GameEngine.loadingScreenShown) {
@@ -317,7 +317,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 				GameState.totalStars = tileMap.countTiles(448);
 				GameState.totalTrophies = tileMap.countTiles(462);
 				if (!levelLoaded)
-					LevelCache.create();
+					TileData.initTables();
 				GameAssets.loadMapTiles(tileMap.getPlainTileIds());
 				GameAssets.loadHurdleImages(tileMap.getSpecialTileIds());
 
@@ -483,7 +483,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					headingFont = new BitmapFont("/Fonts/heading_about");
 					initFonts();
 					GameAssets.loadPlayerBitmaps();
-					GameAssets.loadHud();
+					GameAssets.loadHudPositions();
 					hud = new EffectManager(this);
 					if (gameMode == 601)
 						EffectManager.instance.font = AppState.checkpointFont;
@@ -496,7 +496,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 				try {
 					if (AppState.soundEnabled)
 						try {
-							music = new MusicPlayer(100, "/Audio/Gameplay/gameplay2", -1);
+							music = new Music(100, "/Audio/Gameplay/gameplay2", -1);
 						} catch (Exception e) {
 							System.out.println("Caught Exception: gameplayMusic");
 						}
@@ -541,7 +541,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 				System.gc();
 				loadingTarget = 100;
 				GameEngine.loadingScreenShown = false;
-				MemoryUtil.clearCache();
+				MemoryUtil.releaseMemory();
 				loadingDone = true;
 				return;
 			} catch (Exception localException) {
@@ -549,7 +549,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			}
 		}
 		if (state == 400) {
-			if (gameMode == 602 && levelController.background.currentState != 1) {
+			if (gameMode == 602 && levelController.animation.currentState != 1) {
 				if (GameState.score > AppState.topScore && AppState.topScore != 0 && !highScoreShown) {
 					SoundManager.play(SoundIds.HIGHSCORE);
 					EffectManager.instance.font = AppState.checkpointFont;
@@ -557,7 +557,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					highScoreShown = true;
 				}
 				GameState.score += 0.0045F * levelController.speed;
-				if (levelController.background.currentState == 11) {
+				if (levelController.animation.currentState == 11) {
 					GameState.score = 0.0F;
 				}
 			}
@@ -574,10 +574,10 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			panelSpeed = gaugeMax;
 			if (pressedPlay) {
 				panelPos = Point.approach(panelPos, GameAssets.panelShownPos, panelSpeed);
-				pauseButtonPos = Point.approach(pauseButtonPos, GameAssets.pauseResumeTarget, panelSpeed);
-				resumeButtonPos = Point.approach(resumeButtonPos, GameAssets.pauseRestartTarget, panelSpeed);
-				retryButtonPos = Point.approach(retryButtonPos, GameAssets.pauseQuitTarget, panelSpeed);
-				menuButtonPos = Point.approach(menuButtonPos, GameAssets.pauseControlsTarget, panelSpeed);
+				pauseButtonPos = Point.approach(pauseButtonPos, GameAssets.pauseResumePos, panelSpeed);
+				resumeButtonPos = Point.approach(resumeButtonPos, GameAssets.pauseRestartPos, panelSpeed);
+				retryButtonPos = Point.approach(retryButtonPos, GameAssets.pauseQuitPos, panelSpeed);
+				menuButtonPos = Point.approach(menuButtonPos, GameAssets.controlButtonPos, panelSpeed);
 				return;
 			}
 			if (restartRequested) {
@@ -689,15 +689,15 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			menuSpeed = gaugeSpeed;
 			if (nameScreenActive) {
 				panelPos = Point.approach(panelPos, GameAssets.panelShownPos, menuSpeed);
-				namePos = Point.approach(namePos, GameAssets.gameOverNameTarget, menuSpeed);
-				scorePos = Point.approach(scorePos, GameAssets.gameOverScoreTarget, menuSpeed);
-				changeNamePos = Point.approach(changeNamePos, GameAssets.changeNameTarget, menuSpeed);
+				namePos = Point.approach(namePos, GameAssets.gameOverTitlePos, menuSpeed);
+				scorePos = Point.approach(scorePos, GameAssets.gameOverScorePos, menuSpeed);
+				changeNamePos = Point.approach(changeNamePos, GameAssets.gameOverScoreboardPos, menuSpeed);
 				if (panelPos.isAt(GameAssets.panelShownPos)) {
-					gameOverRestartPos = Point.approach(gameOverRestartPos, GameAssets.gameOverRestartTarget, menuSpeed);
-					gameOverQuitPos = Point.approach(gameOverQuitPos, GameAssets.gameOverQuitTarget, menuSpeed);
-					rankPos = Point.approach(rankPos, GameAssets.rankTarget, menuSpeed);
-					postFbPos = Point.approach(postFbPos, GameAssets.postFbTarget, menuSpeed);
-					if (postFbPos.isAt(GameAssets.postFbTarget))
+					gameOverRestartPos = Point.approach(gameOverRestartPos, GameAssets.gameOverBackPos, menuSpeed);
+					gameOverQuitPos = Point.approach(gameOverQuitPos, GameAssets.gameOverQuitPos, menuSpeed);
+					rankPos = Point.approach(rankPos, GameAssets.gameOverRankButtonPos, menuSpeed);
+					postFbPos = Point.approach(postFbPos, GameAssets.gameOverFbButtonPos, menuSpeed);
+					if (postFbPos.isAt(GameAssets.gameOverFbButtonPos))
 						resultReady = true;
 					if (!nameEntered) {
 						String newName;
@@ -792,39 +792,39 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 
 	private void updateFailPanel() {
 		for (int i = 0; i < 3; i++)
-			starSlots[i] = Point.approach(starSlots[i], GameAssets.starTargets[i], menuSpeed);
-		failTitlePos = Point.approach(failTitlePos, GameAssets.failTitleTarget, menuSpeed);
-		trophyStarPos = Point.approach(trophyStarPos, GameAssets.trophyStarTarget, menuSpeed);
-		trophyLabelPos = Point.approach(trophyLabelPos, GameAssets.trophyLabelTarget, menuSpeed);
-		noFallStarPos = Point.approach(noFallStarPos, GameAssets.noFallStarTarget, menuSpeed);
-		noFallLabelPos = Point.approach(noFallLabelPos, GameAssets.noFallLabelTarget, menuSpeed);
-		percentStarPos = Point.approach(percentStarPos, GameAssets.percentStarTarget, menuSpeed);
-		percentLabelPos = Point.approach(percentLabelPos, GameAssets.percentLabelTarget, menuSpeed);
+			starSlots[i] = Point.approach(starSlots[i], GameAssets.smallStarPositions[i], menuSpeed);
+		failTitlePos = Point.approach(failTitlePos, GameAssets.failMsgPos, menuSpeed);
+		trophyStarPos = Point.approach(trophyStarPos, GameAssets.trophyPos, menuSpeed);
+		trophyLabelPos = Point.approach(trophyLabelPos, GameAssets.timeTextPos, menuSpeed);
+		noFallStarPos = Point.approach(noFallStarPos, GameAssets.headIconPos, menuSpeed);
+		noFallLabelPos = Point.approach(noFallLabelPos, GameAssets.livesTextPos, menuSpeed);
+		percentStarPos = Point.approach(percentStarPos, GameAssets.bigStarPos, menuSpeed);
+		percentLabelPos = Point.approach(percentLabelPos, GameAssets.scorePos, menuSpeed);
 		panelPos = Point.approach(panelPos, GameAssets.panelShownPos, menuSpeed);
 		if (panelPos.isAt(GameAssets.panelShownPos)) {
-			failRestartPos = Point.approach(failRestartPos, GameAssets.failRestartTarget, menuSpeed);
-			failQuitPos = Point.approach(failQuitPos, GameAssets.failQuitTarget, menuSpeed);
-			if (failQuitPos.isAt(GameAssets.failQuitTarget))
+			failRestartPos = Point.approach(failRestartPos, GameAssets.failRestartPos, menuSpeed);
+			failQuitPos = Point.approach(failQuitPos, GameAssets.failQuitPos, menuSpeed);
+			if (failQuitPos.isAt(GameAssets.failQuitPos))
 				failButtonsReady = true;
 		}
 	}
 
 	private void updateClearPanel() {
 		panelPos = Point.approach(panelPos, GameAssets.panelShownPos, menuSpeed);
-		clearTitlePos = Point.approach(clearTitlePos, GameAssets.clearTitleTarget, menuSpeed);
-		trophyStarPos = Point.approach(trophyStarPos, GameAssets.trophyStarTarget, menuSpeed);
-		trophyLabelPos = Point.approach(trophyLabelPos, GameAssets.trophyLabelTarget, menuSpeed);
-		noFallStarPos = Point.approach(noFallStarPos, GameAssets.noFallStarTarget, menuSpeed);
-		noFallLabelPos = Point.approach(noFallLabelPos, GameAssets.noFallLabelTarget, menuSpeed);
-		percentStarPos = Point.approach(percentStarPos, GameAssets.percentStarTarget, menuSpeed);
-		percentLabelPos = Point.approach(percentLabelPos, GameAssets.percentLabelTarget, menuSpeed);
+		clearTitlePos = Point.approach(clearTitlePos, GameAssets.clearMsgPos, menuSpeed);
+		trophyStarPos = Point.approach(trophyStarPos, GameAssets.trophyPos, menuSpeed);
+		trophyLabelPos = Point.approach(trophyLabelPos, GameAssets.timeTextPos, menuSpeed);
+		noFallStarPos = Point.approach(noFallStarPos, GameAssets.headIconPos, menuSpeed);
+		noFallLabelPos = Point.approach(noFallLabelPos, GameAssets.livesTextPos, menuSpeed);
+		percentStarPos = Point.approach(percentStarPos, GameAssets.bigStarPos, menuSpeed);
+		percentLabelPos = Point.approach(percentLabelPos, GameAssets.scorePos, menuSpeed);
 		for (int i = 0; i < 3; i++)
-			starSlots[i] = Point.approach(starSlots[i], GameAssets.starTargets[i], menuSpeed);
+			starSlots[i] = Point.approach(starSlots[i], GameAssets.smallStarPositions[i], menuSpeed);
 		if (panelPos.isAt(GameAssets.panelShownPos)) {
-			restartPos = Point.approach(restartPos, GameAssets.clearRestartTarget, menuSpeed);
-			nextPos = Point.approach(nextPos, GameAssets.clearNextTarget, menuSpeed);
-			quitPos = Point.approach(quitPos, GameAssets.clearQuitTarget, menuSpeed);
-			if (quitPos.isAt(GameAssets.clearQuitTarget)) {
+			restartPos = Point.approach(restartPos, GameAssets.restartButtonPos, menuSpeed);
+			nextPos = Point.approach(nextPos, GameAssets.nextButtonPos, menuSpeed);
+			quitPos = Point.approach(quitPos, GameAssets.quitButtonPos, menuSpeed);
+			if (quitPos.isAt(GameAssets.quitButtonPos)) {
 				clearButtonsReady = true;
 				if (AppState.soundEnabled && !starSoundStarted)
 					starSoundStarted = true;
@@ -840,13 +840,13 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 						return;
 					}
 					if (percentReached) {
-						starImageA = GameAssets.percentStarImg;
+						starImageA = GameAssets.clearBigStarImg;
 						percentReached = false;
 					} else if (allCoinsCollected) {
-						starImageC = GameAssets.trophyStarImg;
+						starImageC = GameAssets.clearTrophyImg;
 						allCoinsCollected = false;
 					} else if (threeStarsBonus) {
-						starImageB = GameAssets.noFallStarImg;
+						starImageB = GameAssets.clearHeadImg;
 						threeStarsBonus = false;
 					}
 					if (starsShown < 3) {
@@ -864,8 +864,8 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 	private void updatePauseButtons() {
 		pauseButtonPos = Point.approach(pauseButtonPos, GameAssets.pauseLeftHiddenPos, panelSpeed);
 		resumeButtonPos = Point.approach(resumeButtonPos, GameAssets.pauseLeftHiddenPos, panelSpeed);
-		retryButtonPos = Point.approach(retryButtonPos, GameAssets.pauseQuitHiddenPos, panelSpeed);
-		menuButtonPos = Point.approach(menuButtonPos, GameAssets.pauseControlsHiddenPos, panelSpeed);
+		retryButtonPos = Point.approach(retryButtonPos, GameAssets.pauseQuitShadowPos, panelSpeed);
+		menuButtonPos = Point.approach(menuButtonPos, GameAssets.controlButtonShadowPos, panelSpeed);
 		panelPos = Point.approach(panelPos, GameAssets.panelHiddenPos, panelSpeed);
 	}
 
@@ -884,12 +884,12 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 				else
 					tapText = "Touch to continue";
 
-				int originX = AppState.percentOfWidth(50.0F) - font.stringWidth(tapText) / 2;
-				int originY = innerBarY - font.lineHeight() / 2;
+				int originX = AppState.percentOfWidth(50.0F) - font.getStringWidth(tapText) / 2;
+				int originY = innerBarY - font.getHeight() / 2;
 				font.drawString(tapText, g, originX, originY);
 			} else {
 				String loadingText = "Loading..";
-				AppState.gameplayFont.drawString(loadingText, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(loadingText) / 2, AppState.percentOfHeight(25.0F) - AppState.gameplayFont.lineHeight() / 2);
+				AppState.gameplayFont.drawString(loadingText, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth(loadingText) / 2, AppState.percentOfHeight(25.0F) - AppState.gameplayFont.getHeight() / 2);
 				if (!levelLoaded)
 					loadingProgress += 0.4F;
 				else
@@ -914,29 +914,29 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			hud.render(g);
 			if (gameMode == 602) {
 				int scoreY = AppState.percentOfHeight(5.0F);
-				AppState.gameplayFont.drawString("" + (int) GameState.score, g, AppState.percentOfWidth(3.0F), scoreY - AppState.gameplayFont.lineHeight() / 2);
+				AppState.gameplayFont.drawString("" + (int) GameState.score, g, AppState.percentOfWidth(3.0F), scoreY - AppState.gameplayFont.getHeight() / 2);
 			}
 			if (AppState.touchSupported) {
 				if (rightArrowPressed)
-					GameImage.drawImage(g, GameAssets.rightArrowPressedImg, GameAssets.rightArrowPressedPos.x, GameAssets.rightArrowPressedPos.y);
+					GameImage.drawImage(g, GameAssets.forwardPressImg, GameAssets.rightArrowPressPos.x, GameAssets.rightArrowPressPos.y);
 				else
 					GameImage.drawImage(g, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y);
 
 				if (upArrowPressed)
-					GameImage.drawImage(g, GameAssets.upArrowPressedImg, GameAssets.upArrowPressedPos.x, GameAssets.upArrowPressedPos.y);
+					GameImage.drawImage(g, GameAssets.jumpPressImg, GameAssets.upArrowPressPos.x, GameAssets.upArrowPressPos.y);
 				else
 					GameImage.drawImage(g, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y);
 			}
 
 			if (gameMode == 601) {
 				GameImage.drawImage(g, GameAssets.lifeImg, GameAssets.lifeIconPos.x, GameAssets.lifeIconPos.y);
-				AppState.gameplayFont.drawShadowString("x" + GameState.livesLeft, g, GameAssets.lifeTextPos.x, GameAssets.lifeTextPos.y);
-				GameImage.drawImage(g, GameAssets.starHudImg, GameAssets.starIconPos.x, GameAssets.starIconPos.y);
+				AppState.gameplayFont.drawShadowString("x" + GameState.lives, g, GameAssets.lifeTextPos.x, GameAssets.lifeTextPos.y);
+				GameImage.drawImage(g, GameAssets.starBehindImg, GameAssets.starBehindPos.x, GameAssets.starBehindPos.y);
 				AppState.gameplayFont.drawShadowString(GameState.starsCollected * 100 / GameState.totalStars + "%", g, GameAssets.starTextPos.x, GameAssets.starTextPos.y);
 				GameImage.drawImage(g, GameAssets.trophyHudImg, GameAssets.trophyIconPos.x, GameAssets.trophyIconPos.y);
 				AppState.gameplayFont.drawShadowString(GameState.trophiesCollected + "/" + GameState.totalTrophies, g, GameAssets.trophyTextPos.x, GameAssets.trophyTextPos.y);
 			}
-			GameImage.drawImage(g, GameAssets.pauseIconImg, GameAssets.pauseIconPos.x, GameAssets.pauseIconPos.y);
+			GameImage.drawImage(g, GameAssets.pauseImg, GameAssets.pauseButtonPos.x, GameAssets.pauseButtonPos.y);
 
 			EffectManager.instance.render(g);
 		} else if (state == 401) {
@@ -948,21 +948,21 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			GameImage.drawImage(g, GameAssets.pauseRestartImg, resumeButtonPos.x, resumeButtonPos.y);
 			GameImage.drawImage(g, GameAssets.pauseQuitImg, retryButtonPos.x, retryButtonPos.y);
 			if (AppState.touchSupported)
-				GameImage.drawImage(g, GameAssets.pauseControlsImg, menuButtonPos.x, menuButtonPos.y);
+				GameImage.drawImage(g, GameAssets.controlButtonImg, menuButtonPos.x, menuButtonPos.y);
 			if (gameMode == 601) {
-				AppState.gameplayFont.drawString("LEVEL: " + GameState.levelIndex, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth("LEVEL: " + GameState.levelIndex) / 2, AppState.percentOfHeight(10.0F) - AppState.gameplayFont.lineHeight());
+				AppState.gameplayFont.drawString("LEVEL: " + GameState.levelIndex, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth("LEVEL: " + GameState.levelIndex) / 2, AppState.percentOfHeight(10.0F) - AppState.gameplayFont.getHeight());
 			} else
-				AppState.gameplayFont.drawString("SURVIVAL", g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth("SURVIVAL") / 2, AppState.percentOfHeight(10.0F) - AppState.gameplayFont.lineHeight());
+				AppState.gameplayFont.drawString("SURVIVAL", g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth("SURVIVAL") / 2, AppState.percentOfHeight(10.0F) - AppState.gameplayFont.getHeight());
 		} else if (state == 402) {
 			background.render(g);
 			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
 			hud.render(g);
 			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
-			GameImage.drawImage(g, GameAssets.changeNameImg, changeNamePos.x, changeNamePos.y);
+			GameImage.drawImage(g, GameAssets.gameOverScoreboardImg, changeNamePos.x, changeNamePos.y);
 			AppState.gameplayFont.drawShadowString(AppState.userName, g, namePos.x, namePos.y);
 			AppState.gameplayFont.drawShadowString("" + finalScore, g, scorePos.x, scorePos.y);
-			GameImage.drawImage(g, GameAssets.rankImg, rankPos.x, rankPos.y);
-			GameImage.drawImage(g, GameAssets.postFbImg, postFbPos.x, postFbPos.y);
+			GameImage.drawImage(g, GameAssets.gameOverShowRankImg, rankPos.x, rankPos.y);
+			GameImage.drawImage(g, GameAssets.gameOverPostFbImg, postFbPos.x, postFbPos.y);
 			GameImage.drawImage(g, GameAssets.gameOverRestartImg, gameOverRestartPos.x, gameOverRestartPos.y);
 			GameImage.drawImage(g, GameAssets.gameOverQuitImg, gameOverQuitPos.x, gameOverQuitPos.y);
 		} else if (state == 403) {
@@ -970,7 +970,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
 			hud.render(g);
 			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
-			GameImage.drawImage(g, GameAssets.clearTitleImg, clearTitlePos.x, clearTitlePos.y);
+			GameImage.drawImage(g, GameAssets.clearMsgImg, clearTitlePos.x, clearTitlePos.y);
 			GameImage.drawImage(g, GameAssets.clearRestartImg, restartPos.x, restartPos.y);
 			GameImage.drawImage(g, GameAssets.clearNextImg, nextPos.x, nextPos.y);
 			GameImage.drawImage(g, GameAssets.clearQuitImg, quitPos.x, quitPos.y);
@@ -982,34 +982,34 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			fontB.drawShadowString(noFallLabel, g, noFallLabelPos.x, noFallLabelPos.y);
 			fontC.drawShadowString(starsLabel, g, percentLabelPos.x, percentLabelPos.y);
 			for (int i = 0; i < starsShown; i++)
-				GameImage.drawImage(g, GameAssets.starFilledImg, starSlots[i].x, starSlots[i].y);
+				GameImage.drawImage(g, GameAssets.clearSmallStarImg, starSlots[i].x, starSlots[i].y);
 			for (int i = starsShown; i < 3; i++)
-				GameImage.drawImage(g, GameAssets.starEmptyImg, starSlots[i].x, starSlots[i].y);
+				GameImage.drawImage(g, GameAssets.clearSmallStarLostImg, starSlots[i].x, starSlots[i].y);
 		} else if (state == 405) {
 			background.render(g);
 			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
 			hud.render(g);
 			int hintY = AppState.percentOfHeight(20.0F);
-			AppState.gameplayFont.drawString(dragButtonsHint, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(dragButtonsHint) / 2, hintY - AppState.gameplayFont.lineHeight() / 2);
-			AppState.gameplayFont.drawString(dragAnywhereHint, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(dragAnywhereHint) / 2, hintY + AppState.gameplayFont.lineHeight());
+			AppState.gameplayFont.drawString(dragButtonsHint, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth(dragButtonsHint) / 2, hintY - AppState.gameplayFont.getHeight() / 2);
+			AppState.gameplayFont.drawString(dragAnywhereHint, g, AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth(dragAnywhereHint) / 2, hintY + AppState.gameplayFont.getHeight());
 			GameImage.drawImage(g, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y);
 			GameImage.drawImage(g, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y);
-			GameImage.drawImage(g, GameAssets.doneButtonImg, GameAssets.doneButtonPos.x, GameAssets.doneButtonPos.y);
+			GameImage.drawImage(g, GameAssets.backButtonImg, GameAssets.backButtonPos.x, GameAssets.backButtonPos.y);
 		} else if (state == 406) {
 			background.render(g);
 			tileMap.draw(g, GameEngine.screenWidth, GameEngine.screenHeight);
 			hud.render(g);
 			GameImage.fillRect(g, panelPos.x, panelPos.y, GameEngine.screenWidth, GameEngine.screenHeight, 255, 153, 63);
-			GameImage.drawImage(g, GameAssets.failTitleImg, failTitlePos.x, failTitlePos.y);
-			GameImage.drawImage(g, GameAssets.trophyStarEmptyImg, trophyStarPos.x, trophyStarPos.y);
-			GameImage.drawImage(g, GameAssets.noFallStarEmptyImg, noFallStarPos.x, noFallStarPos.y);
-			GameImage.drawImage(g, GameAssets.percentStarEmptyImg, percentStarPos.x, percentStarPos.y);
+			GameImage.drawImage(g, GameAssets.failMsgImg, failTitlePos.x, failTitlePos.y);
+			GameImage.drawImage(g, GameAssets.clearTrophyLostImg, trophyStarPos.x, trophyStarPos.y);
+			GameImage.drawImage(g, GameAssets.clearHeadLostImg, noFallStarPos.x, noFallStarPos.y);
+			GameImage.drawImage(g, GameAssets.clearBigStarLostImg, percentStarPos.x, percentStarPos.y);
 			refreshPercentLabel();
 			headingFont.drawShadowString(trophiesLabel, g, trophyLabelPos.x, trophyLabelPos.y);
 			headingFont.drawShadowString(noFallLabel, g, noFallLabelPos.x, noFallLabelPos.y);
 			headingFont.drawShadowString(starsLabel, g, percentLabelPos.x, percentLabelPos.y);
 			for (int i = 0; i < 3; i++)
-				GameImage.drawImage(g, GameAssets.starEmptyImg, starSlots[i].x, starSlots[i].y);
+				GameImage.drawImage(g, GameAssets.clearSmallStarLostImg, starSlots[i].x, starSlots[i].y);
 			GameImage.drawImage(g, GameAssets.clearRestartImg, failRestartPos.x, failRestartPos.y);
 			GameImage.drawImage(g, GameAssets.clearQuitImg, failQuitPos.x, failQuitPos.y);
 		} else if (state == 407) {
@@ -1020,8 +1020,8 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 				text = "Touch to play";
 			}
 
-			int xPos = AppState.percentOfWidth(20.0F) - AppState.gameplayFont.stringWidth(text) / 2;
-			int yPos = AppState.percentOfHeight(20.0F) - AppState.gameplayFont.lineHeight() / 2;
+			int xPos = AppState.percentOfWidth(20.0F) - AppState.gameplayFont.getStringWidth(text) / 2;
+			int yPos = AppState.percentOfHeight(20.0F) - AppState.gameplayFont.getHeight() / 2;
 			AppState.gameplayFont.drawString(text, g, xPos, yPos);
 		} else if (state == 408) {
 			GameImage.drawImage(g, clearScreenImage, clearScreenPos.x, clearScreenPos.y);
@@ -1029,29 +1029,29 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			GameImage.drawImage(g, playButtonImage, playButtonPos.x, playButtonPos.y);
 		}
 		if (state != 400)
-			InputHandler.paint(g);
+			InputHandler.render(g);
 	}
 
 	private static void refreshPercentLabel() {
 		int percent = AppState.toPercent(GameState.starsCollected, GameState.totalStars);
 		starsLabel = percent + "%/80%";
-		GameAssets.layoutStarLabels();
+		GameAssets.resetScoreX();
 	}
 
-	public final void onKeyPressed(int code) {
+	public final void keyPressed(int code) {
 		if (state != 400) {
-			InputHandler.onKeyPressed(code);
+			InputHandler.keyPressed(code);
 			if (code == 108 || code == 103 || code == 102) {
 				if (AppState.touchSupported)
 					return;
 				if (state == 405 && code != 108)
 					return;
-				onPointerPressed(code, (int) InputHandler.pointer.x, (int) InputHandler.pointer.y);
+				pointerPressed(code, (int) InputHandler.cursorPos.x, (int) InputHandler.cursorPos.y);
 				return;
 			}
 		} else {
 			if (code == 117 || code == 106 || code == 109 || code == 112) {
-				if (levelController.background.currentState == 11)
+				if (levelController.animation.currentState == 11)
 					performAction();
 				else
 					jump();
@@ -1069,9 +1069,9 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		}
 	}
 
-	public final void onKeyReleased(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		if (state != 400)
-			InputHandler.onKeyReleased(keyCode);
+			InputHandler.keyReleased(keyCode);
 		if (state == 400) {
 			if (keyCode == 117) {
 				rightArrowPressed = false;
@@ -1082,22 +1082,22 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		}
 	}
 
-	public final void onPointerPressed(int pointerId, int x, int y) {
+	public final void pointerPressed(int pointerId, int x, int y) {
 		try {
 			if (state == 400) {
 				if (GameImage.isNear(x, y, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y, GameAssets.rightArrowImg.getWidth() / 2)) {
 					performAction();
 					rightArrowPressed = true;
 				} else if (GameImage.isNear(x, y, GameAssets.upArrowImg, GameAssets.upArrowPos.x, GameAssets.upArrowPos.y, GameAssets.upArrowImg.getWidth() / 2)) {
-					if (levelController.background.currentState == 11)
+					if (levelController.animation.currentState == 11)
 						performAction();
 					else
 						jump();
 					upArrowPressed = true;
 				}
 				// generous hit area around the pause icon
-				if (x > GameAssets.pauseIconPos.x - GameAssets.pauseIconImg.getHeight() && y > GameAssets.pauseIconPos.y - GameAssets.pauseIconImg.getHeight()
-						&& x < GameAssets.pauseIconPos.x + (GameAssets.pauseIconImg.getWidth() << 1) && y < GameAssets.pauseIconPos.y + (GameAssets.pauseIconImg.getHeight() << 1)) {
+				if (x > GameAssets.pauseButtonPos.x - GameAssets.pauseImg.getHeight() && y > GameAssets.pauseButtonPos.y - GameAssets.pauseImg.getHeight()
+						&& x < GameAssets.pauseButtonPos.x + (GameAssets.pauseImg.getWidth() << 1) && y < GameAssets.pauseButtonPos.y + (GameAssets.pauseImg.getHeight() << 1)) {
 					pauseGame();
 					return;
 				}
@@ -1125,7 +1125,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					requestQuit();
 					return;
 				}
-				if (GameImage.isTouched(x, y, GameAssets.pauseControlsImg, menuButtonPos.x, menuButtonPos.y) && AppState.touchSupported) {
+				if (GameImage.isTouched(x, y, GameAssets.controlButtonImg, menuButtonPos.x, menuButtonPos.y) && AppState.touchSupported) {
 					AppState.playClickSound();
 					pressedPlay = false;
 					controlsRequested = true;
@@ -1143,18 +1143,18 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					requestQuit();
 					return;
 				}
-				if (GameImage.isTouched(x, y, GameAssets.rankImg, rankPos.x, rankPos.y)) {
+				if (GameImage.isTouched(x, y, GameAssets.gameOverShowRankImg, rankPos.x, rankPos.y)) {
 					nameScreenActive = false;
 					rankRequested = true;
 					return;
 				}
-				if (GameImage.isTouched(x, y, GameAssets.postFbImg, postFbPos.x, postFbPos.y)) {
+				if (GameImage.isTouched(x, y, GameAssets.gameOverPostFbImg, postFbPos.x, postFbPos.y)) {
 					AppState.playClickSound();
 					int postedScore = (int) GameState.score;
 					MemoryUtil.openUrl("http://www.studio.example/fbPost/skaterkid_score_feed.php" + "?id=YOUR_APP_ID&value=" + postedScore + "&user=YOUR_USER_KEY");
 					return;
 				}
-				if (GameImage.isTouched(x, y, GameAssets.changeNameImg, changeNamePos.x, changeNamePos.y)) {
+				if (GameImage.isTouched(x, y, GameAssets.gameOverScoreboardImg, changeNamePos.x, changeNamePos.y)) {
 					nameScreenActive = false;
 					changeNameRequested = true;
 					return;
@@ -1179,7 +1179,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 				}
 				return;
 			} else if (state == 405) {
-				if (GameImage.isTouched(x, y, GameAssets.doneButtonImg, GameAssets.doneButtonPos.x, GameAssets.doneButtonPos.y)) {
+				if (GameImage.isTouched(x, y, GameAssets.backButtonImg, GameAssets.backButtonPos.x, GameAssets.backButtonPos.y)) {
 					saveControls();
 				}
 				if (GameImage.isTouched(x, y, GameAssets.rightArrowImg, GameAssets.rightArrowPos.x, GameAssets.rightArrowPos.y)) {
@@ -1248,7 +1248,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		}
 	}
 
-	public final void onPointerReleased(int pointerId, int x, int y) {
+	public final void pointerReleased(int pointerId, int x, int y) {
 		if (state == 400) {
 			if (rightArrowPressed)
 				rightArrowPressed = false;
@@ -1271,7 +1271,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		}
 	}
 
-	public final void onPointerDragged(int pointerId, int x, int y) {
+	public final void pointerDragged(int pointerId, int x, int y) {
 		if (state == 405) {
 			if (draggingRight && pointerId == rightPointerId) {
 				if (x < GameAssets.rightArrowImg.getWidth() / 2)
@@ -1282,7 +1282,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					y = GameAssets.rightArrowImg.getHeight() / 2;
 				else if (y > GameEngine.screenHeight - GameAssets.rightArrowImg.getHeight() / 2)
 					y = GameEngine.screenHeight - GameAssets.rightArrowImg.getHeight() / 2;
-				GameAssets.rightArrowPos.setPosition(x - GameAssets.rightArrowImg.getWidth() / 2, y - GameAssets.rightArrowImg.getHeight() / 2);
+				GameAssets.rightArrowPos.set(x - GameAssets.rightArrowImg.getWidth() / 2, y - GameAssets.rightArrowImg.getHeight() / 2);
 			}
 			if (draggingUp && pointerId == upPointerId) {
 				if (x < GameAssets.upArrowImg.getWidth() / 2)
@@ -1293,12 +1293,12 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					y = GameAssets.upArrowImg.getHeight() / 2;
 				else if (y > GameEngine.screenHeight - GameAssets.upArrowImg.getHeight() / 2)
 					y = GameEngine.screenHeight - GameAssets.upArrowImg.getHeight() / 2;
-				GameAssets.upArrowPos.setPosition(x - GameAssets.upArrowImg.getWidth() / 2, y - GameAssets.upArrowImg.getHeight() / 2);
+				GameAssets.upArrowPos.set(x - GameAssets.upArrowImg.getWidth() / 2, y - GameAssets.upArrowImg.getHeight() / 2);
 			}
 		}
 	}
 
-	public final void onLeftSoftKey() {
+	public final void onBack() {
 		if (state == 400) {
 			pauseGame();
 			return;
@@ -1324,10 +1324,10 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		}
 	}
 
-	public final void onKeyRepeated(int keyCode) {
+	public final void keyRepeated(int keyCode) {
 	}
 
-	public final void onPause() {
+	public final void pause() {
 		if (AppState.soundEnabled && music != null) {
 			music.pause();
 		}
@@ -1336,13 +1336,13 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		}
 	}
 
-	public final void onResume() {
+	public final void resume() {
 		if (state != 404 && AppState.soundEnabled && music != null) {
 			music.resume();
 		}
 	}
 
-	public final void unload() {
+	public final void dispose() {
 		GameState.reset();
 		hud.dispose();
 		hud = null;
@@ -1402,165 +1402,131 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		outerLoadingBar = null;
 		loadingBarPos = null;
 		outerLoadingBarPos = null;
-		if (AppState.soundEnabled && SoundManager.pool != null) {
-			Object[] sounds = SoundManager.pool.snapshot();
+		if (AppState.soundEnabled && SoundManager.sounds != null) {
+			Object[] sounds = SoundManager.sounds.getAll();
 			for (int i = 0; i < sounds.length; i++) {
-				SoundClip sound = (SoundClip) sounds[i];
+				Sound sound = (Sound) sounds[i];
 				AppState.loadStep--;
 				sound.release();
 			}
-			SoundManager.pool.entries.clear();
-			SoundManager.pool = null;
+			SoundManager.sounds.entries.clear();
+			SoundManager.sounds = null;
 		}
-		LevelCache.dispose();
-		GameAssets.sprite01 = null;
-		GameAssets.sprite02 = null;
-		GameAssets.sprite03 = null;
-		GameAssets.sprite04 = null;
-		GameAssets.sprite05 = null;
-		GameAssets.sprite06 = null;
-		GameAssets.sprite07 = null;
-		GameAssets.sprite08 = null;
-		GameAssets.sprite09 = null;
-		GameAssets.sprite10 = null;
-		GameAssets.sprite11 = null;
-		GameAssets.sprite12 = null;
-		GameAssets.sprite13 = null;
-		GameAssets.sprite14 = null;
-		GameAssets.sprite15 = null;
-		GameAssets.sprite16 = null;
-		GameAssets.sprite17 = null;
-		GameAssets.sprite18 = null;
-		GameAssets.sprite19 = null;
-		GameAssets.sprite20 = null;
+		TileData.clearTables();
+		GameAssets.skatingFrames = null;
+		GameAssets.dieFrames = null;
+		GameAssets.jumpFrames = null;
+		GameAssets.stunt2Frames = null;
+		GameAssets.jumpStunt3Frames = null;
+		GameAssets.stunt4Frames = null;
+		GameAssets.landingFrames = null;
+		GameAssets.slopeDown30Frames = null;
+		GameAssets.slopeUp45Frames = null;
+		GameAssets.pushFrames = null;
+		GameAssets.spawnFrames = null;
+		GameAssets.skateboardFrames = null;
+		GameAssets.stunt1Frames = null;
+		GameAssets.stunt3Frames = null;
+		GameAssets.slopeStuntUp45Frames = null;
+		GameAssets.slopeStuntDown45Frames = null;
+		GameAssets.slopeDown45Frames = null;
+		GameAssets.slopeUp30Frames = null;
+		GameAssets.slopeStuntUp30Frames = null;
+		GameAssets.slopeStuntDown30Frames = null;
 		GameAssets.rightArrowImg = null;
 		GameAssets.upArrowImg = null;
-		GameAssets.rightArrowPressedImg = null;
-		GameAssets.upArrowPressedImg = null;
-		GameAssets.pauseIconImg = null;
+		GameAssets.forwardPressImg = null;
+		GameAssets.jumpPressImg = null;
+		GameAssets.pauseImg = null;
 		GameAssets.lifeImg = null;
 		GameAssets.trophyHudImg = null;
-		GameAssets.starHudImg = null;
+		GameAssets.starBehindImg = null;
 		GameAssets.rightArrowPos = null;
 		GameAssets.upArrowPos = null;
-		GameAssets.pauseIconPos = null;
+		GameAssets.pauseButtonPos = null;
 		GameAssets.lifeIconPos = null;
 		GameAssets.lifeTextPos = null;
 		GameAssets.trophyIconPos = null;
 		GameAssets.trophyTextPos = null;
-		GameAssets.starIconPos = null;
-		GameAssets.hudAsset1 = null;
-		GameAssets.hudAsset2 = null;
-		GameAssets.pauseAsset1 = null;
-		GameAssets.pauseAsset2 = null;
+		GameAssets.starBehindPos = null;
 		GameAssets.pauseResumeImg = null;
 		GameAssets.pauseRestartImg = null;
 		GameAssets.pauseQuitImg = null;
-		GameAssets.pauseControlsImg = null;
-		GameAssets.doneButtonImg = null;
-		GameAssets.pauseResumeTarget = null;
-		GameAssets.pauseRestartTarget = null;
-		GameAssets.pauseQuitTarget = null;
-		GameAssets.pauseControlsTarget = null;
-		GameAssets.trophyStarTarget = null;
-		GameAssets.clearRestartTarget = null;
-		GameAssets.clearQuitTarget = null;
-		GameAssets.clearNextTarget = null;
-		GameAssets.noFallStarTarget = null;
-		GameAssets.starTargets = null;
-		GameAssets.percentStarTarget = null;
-		GameAssets.clearTitleTarget = null;
-		GameAssets.trophyLabelTarget = null;
-		GameAssets.noFallLabelTarget = null;
-		GameAssets.percentLabelTarget = null;
+		GameAssets.controlButtonImg = null;
+		GameAssets.backButtonImg = null;
+		GameAssets.pauseResumePos = null;
+		GameAssets.pauseRestartPos = null;
+		GameAssets.pauseQuitPos = null;
+		GameAssets.controlButtonPos = null;
+		GameAssets.trophyPos = null;
+		GameAssets.restartButtonPos = null;
+		GameAssets.quitButtonPos = null;
+		GameAssets.nextButtonPos = null;
+		GameAssets.headIconPos = null;
+		GameAssets.smallStarPositions = null;
+		GameAssets.bigStarPos = null;
+		GameAssets.clearMsgPos = null;
+		GameAssets.timeTextPos = null;
+		GameAssets.livesTextPos = null;
+		GameAssets.scorePos = null;
 		GameAssets.panelHiddenPos = null;
 		GameAssets.panelShownPos = null;
-		GameAssets.clearTitleImg = null;
-		GameAssets.trophyStarEmptyImg = null;
-		GameAssets.trophyStarImg = null;
+		GameAssets.clearMsgImg = null;
+		GameAssets.clearTrophyLostImg = null;
+		GameAssets.clearTrophyImg = null;
 		GameAssets.clearRestartImg = null;
 		GameAssets.clearQuitImg = null;
 		GameAssets.clearNextImg = null;
-		GameAssets.noFallStarEmptyImg = null;
-		GameAssets.noFallStarImg = null;
-		GameAssets.starFilledImg = null;
-		GameAssets.percentStarImg = null;
-		GameAssets.percentStarEmptyImg = null;
-		GameAssets.failTitleImg = null;
-		GameAssets.clearAsset01 = null;
-		GameAssets.clearAsset02 = null;
-		GameAssets.clearAsset03 = null;
-		GameAssets.clearAsset04 = null;
-		GameAssets.clearAsset05 = null;
-		GameAssets.clearAsset06 = null;
-		GameAssets.clearAsset07 = null;
-		GameAssets.clearAsset08 = null;
-		GameAssets.clearAsset09 = null;
-		GameAssets.clearAsset10 = null;
-		GameAssets.clearAsset11 = null;
-		GameAssets.clearAsset12 = null;
-		GameAssets.clearAsset13 = null;
-		GameAssets.clearAsset14 = null;
-		GameAssets.clearAsset15 = null;
-		GameAssets.clearAsset16 = null;
-		GameAssets.clearAsset17 = null;
-		GameAssets.clearAsset18 = null;
-		GameAssets.clearAsset19 = null;
-		GameAssets.clearAsset20 = null;
-		GameAssets.clearAsset21 = null;
-		GameAssets.clearAsset22 = null;
-		GameAssets.menuAsset1 = null;
-		GameAssets.menuAsset2 = null;
-		GameAssets.menuAsset3 = null;
-		GameAssets.menuAsset4 = null;
-		GameAssets.menuAsset5 = null;
-		GameAssets.menuAsset6 = null;
-		GameAssets.pauseQuitHiddenPos = null;
+		GameAssets.clearHeadLostImg = null;
+		GameAssets.clearHeadImg = null;
+		GameAssets.clearSmallStarImg = null;
+		GameAssets.clearBigStarImg = null;
+		GameAssets.clearBigStarLostImg = null;
+		GameAssets.failMsgImg = null;
+		GameAssets.pauseQuitShadowPos = null;
 		GameAssets.pauseLeftHiddenPos = null;
-		GameAssets.pauseResumeStartPos = null;
-		GameAssets.pauseControlsHiddenPos = null;
-		GameAssets.doneButtonPos = null;
-		GameAssets.clearTitleStart = null;
-		GameAssets.trophyStarStart = null;
-		GameAssets.trophyLabelStart = null;
-		GameAssets.noFallStarStart = null;
-		GameAssets.noFallLabelStart = null;
-		GameAssets.percentStarStart = null;
-		GameAssets.percentLabelStart = null;
-		GameAssets.starStarts = null;
-		GameAssets.clearRestartStart = null;
-		GameAssets.clearNextStart = null;
-		GameAssets.clearQuitStart = null;
-		GameAssets.starEmptyImg = null;
+		GameAssets.pauseResumeShadowPos = null;
+		GameAssets.controlButtonShadowPos = null;
+		GameAssets.backButtonPos = null;
+		GameAssets.clearMsgShadowPos = null;
+		GameAssets.trophyShadowPos = null;
+		GameAssets.timeTextShadowPos = null;
+		GameAssets.headIconShadowPos = null;
+		GameAssets.livesTextShadowPos = null;
+		GameAssets.bigStarShadowPos = null;
+		GameAssets.scoreShadowPos = null;
+		GameAssets.smallStarShadowPositions = null;
+		GameAssets.restartButtonShadowPos = null;
+		GameAssets.nextButtonShadowPos = null;
+		GameAssets.quitButtonShadowPos = null;
+		GameAssets.clearSmallStarLostImg = null;
 		GameAssets.gameOverQuitImg = null;
 		GameAssets.gameOverRestartImg = null;
-		GameAssets.changeNameImg = null;
-		GameAssets.rankImg = null;
-		GameAssets.postFbImg = null;
-		GameAssets.postFbStart = null;
-		GameAssets.postFbTarget = null;
-		GameAssets.gameOverRestartStart = null;
-		GameAssets.gameOverRestartTarget = null;
-		GameAssets.gameOverQuitTarget = null;
-		GameAssets.gameOverQuitStart = null;
-		GameAssets.changeNameTarget = null;
-		GameAssets.changeNameStart = null;
-		GameAssets.gameOverNameStart = null;
-		GameAssets.gameOverNameTarget = null;
-		GameAssets.gameOverScoreTarget = null;
-		GameAssets.gameOverScoreStart = null;
-		GameAssets.rankTarget = null;
-		GameAssets.rankStart = null;
-		GameAssets.failTitleTarget = null;
-		GameAssets.failTitleStart = null;
-		GameAssets.failRestartTarget = null;
-		GameAssets.failRestartStart = null;
-		GameAssets.failQuitTarget = null;
-		GameAssets.failQuitStart = null;
-		GameAssets.gameOverAsset = null;
-		GameAssets.rightArrowPressedPos = null;
-		GameAssets.upArrowPressedPos = null;
-		GameAssets.controlsAsset = null;
+		GameAssets.gameOverScoreboardImg = null;
+		GameAssets.gameOverShowRankImg = null;
+		GameAssets.gameOverPostFbImg = null;
+		GameAssets.gameOverRestartButtonPos = null;
+		GameAssets.gameOverFbButtonPos = null;
+		GameAssets.gameOverBackShadowPos = null;
+		GameAssets.gameOverBackPos = null;
+		GameAssets.gameOverQuitPos = null;
+		GameAssets.gameOverQuitShadowPos = null;
+		GameAssets.gameOverScoreboardPos = null;
+		GameAssets.gameOverScoreboardShadowPos = null;
+		GameAssets.gameOverTitleShadowPos = null;
+		GameAssets.gameOverTitlePos = null;
+		GameAssets.gameOverScorePos = null;
+		GameAssets.gameOverScoreShadowPos = null;
+		GameAssets.gameOverRankButtonPos = null;
+		GameAssets.gameOverRankButtonShadowPos = null;
+		GameAssets.failMsgPos = null;
+		GameAssets.failMsgShadowPos = null;
+		GameAssets.failRestartPos = null;
+		GameAssets.failRestartShadowPos = null;
+		GameAssets.failQuitPos = null;
+		GameAssets.failQuitShadowPos = null;
+		GameAssets.rightArrowPressPos = null;
+		GameAssets.upArrowPressPos = null;
 		for (int i = 0; i < GameAssets.mapTiles.length; i++) {
 			GameAssets.mapTiles[i] = null;
 		}
@@ -1597,31 +1563,31 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		failButtonsReady = false;
 		restartRequested = false;
 		quitRequested = false;
-		failTitlePos.set(GameAssets.failTitleStart);
-		failQuitPos.set(GameAssets.failQuitStart);
-		failRestartPos.set(GameAssets.failRestartStart);
+		failTitlePos.set(GameAssets.failMsgShadowPos);
+		failQuitPos.set(GameAssets.failQuitShadowPos);
+		failRestartPos.set(GameAssets.failRestartShadowPos);
 		for (int i = 0; i < 3; i++)
-			starSlots[i].set(GameAssets.starStarts[i]);
-		trophyStarPos.set(GameAssets.trophyStarStart);
-		trophyLabelPos.set(GameAssets.trophyLabelStart);
-		noFallStarPos.set(GameAssets.noFallStarStart);
-		noFallLabelPos.set(GameAssets.noFallLabelStart);
-		percentStarPos.set(GameAssets.percentStarStart);
-		percentLabelPos.set(GameAssets.percentLabelStart);
-		GameAssets.layoutFailLabels(fontA, fontB, fontC);
-		GameAssets.layoutFailLabels(fontA, fontB, fontC);
+			starSlots[i].set(GameAssets.smallStarShadowPositions[i]);
+		trophyStarPos.set(GameAssets.trophyShadowPos);
+		trophyLabelPos.set(GameAssets.timeTextShadowPos);
+		noFallStarPos.set(GameAssets.headIconShadowPos);
+		noFallLabelPos.set(GameAssets.livesTextShadowPos);
+		percentStarPos.set(GameAssets.bigStarShadowPos);
+		percentLabelPos.set(GameAssets.scoreShadowPos);
+		GameAssets.updateFailLayout(fontA, fontB, fontC);
+		GameAssets.updateFailLayout(fontA, fontB, fontC);
 		state = 406;
 	}
 
 	private void performAction() {
 		if (!GameState.transitioning) {
-			levelController.act();
+			levelController.launchGrindJump();
 		}
 	}
 
 	private void jump() {
-		if (levelController.background.currentState != 1 && !GameState.transitioning) {
-			levelController.jump(14.0F);
+		if (levelController.animation.currentState != 1 && !GameState.transitioning) {
+			levelController.tryJump(14.0F);
 		}
 	}
 
@@ -1638,10 +1604,10 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			quitRequested = false;
 			controlsRequested = false;
 			panelPos.set(GameAssets.panelHiddenPos);
-			pauseButtonPos.set(GameAssets.pauseResumeStartPos);
+			pauseButtonPos.set(GameAssets.pauseResumeShadowPos);
 			resumeButtonPos.set(GameAssets.pauseLeftHiddenPos);
-			retryButtonPos.set(GameAssets.pauseQuitHiddenPos);
-			menuButtonPos.set(GameAssets.pauseControlsHiddenPos);
+			retryButtonPos.set(GameAssets.pauseQuitShadowPos);
+			menuButtonPos.set(GameAssets.controlButtonShadowPos);
 			GameAssets.placeRightArrowPress(GameAssets.rightArrowPos);
 			GameAssets.placeUpArrowPress(GameAssets.upArrowPos);
 			if (AppState.soundEnabled)
@@ -1683,13 +1649,13 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			music.stop();
 			music.release();
 			try {
-				music = new MusicPlayer(100, "/Audio/Gameplay/gameplay2", -1);
+				music = new Music(100, "/Audio/Gameplay/gameplay2", -1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		EffectManager.clear();
-		TileMap.resetObjects();
+		TileMap.clearUsed();
 		GameState.reset();
 		GameState.totalStars = tileMap.countTiles(448);
 		GameState.totalTrophies = tileMap.countTiles(462);
@@ -1704,17 +1670,17 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 
 	public final void restoreCheckpoint() {
 		EffectManager.clear();
-		TileMap.resetObjects();
-		tileMap.cameraX = cameraX;
-		tileMap.cameraY = cameraY;
+		TileMap.clearUsed();
+		tileMap.scrollX = cameraX;
+		tileMap.scrollY = cameraY;
 		background.scrollPos = checkpointScrollPos;
 		background.scrollOffset = checkpointScrollOffset;
-		levelController.stepCount = 0;
+		levelController.targetSpeed = 0;
 		levelController.speed = 0.0F;
 		GameState.restoreCheckpoint();
 		Point spawn;
-		if ((spawn = tileMap.findLastTile(434)) == null) {
-			spawn = tileMap.findLastTile(433);
+		if ((spawn = tileMap.findTile(434)) == null) {
+			spawn = tileMap.findTile(433);
 			showGoMessage();
 			if (spawn == null) {
 				System.out.println("== CHECKPOINT OR SPAWN TILE NOT FOUND ==");
@@ -1724,43 +1690,43 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		if (spawn.y > GameEngine.screenHeight) {
 			System.out.println("shifting StartY by " + (spawn.y - GameEngine.screenHeight));
 			int shift = (int) (spawn.y - GameEngine.screenHeight + TileMap.tileSize);
-			tileMap.cameraY += shift;
+			tileMap.scrollY += shift;
 			spawn.y -= (float) shift;
-			if (tileMap.cameraY > tileMap.maxCameraY) {
-				tileMap.cameraY = tileMap.maxCameraY - 1;
+			if (tileMap.scrollY > (tileMap.mapHeightPx - GameEngine.screenHeight)) {
+				tileMap.scrollY = (tileMap.mapHeightPx - GameEngine.screenHeight) - 1;
 			}
 		}
-		levelController.reset();
+		levelController.resetState();
 		levelController.position.x = spawn.x - TileMap.tileSize;
-		levelController.position.y = spawn.y + TileMap.tileSize - levelController.collider.height() / 2.0F;
-		levelController.collider.update(levelController, levelController.boxWidth, levelController.boxHeight);
+		levelController.position.y = spawn.y + TileMap.tileSize - levelController.probe.height() / 2.0F;
+		levelController.probe.update(levelController, levelController.probeWidth, levelController.probeHeight);
 	}
 
 	private void placeAtSpawn() {
 		Point spawn;
-		if ((spawn = tileMap.findFirstTile(433)) == null) {
+		if ((spawn = tileMap.findStartTile(433)) == null) {
 			System.out.println("== SPAWN TILE NOT FOUND ==");
 			return;
 		}
 		int offsetX = AppState.percentOfWidth(20.0F);
-		tileMap.cameraX = (int) spawn.x - offsetX;
-		if (tileMap.cameraX < 0) {
-			tileMap.cameraX = 0;
+		tileMap.scrollX = (int) spawn.x - offsetX;
+		if (tileMap.scrollX < 0) {
+			tileMap.scrollX = 0;
 		}
-		tileMap.cameraY = (int) spawn.y - AppState.percentOfHeight(60.0F);
-		if (tileMap.cameraY < 0) {
-			tileMap.cameraY = 0;
+		tileMap.scrollY = (int) spawn.y - AppState.percentOfHeight(60.0F);
+		if (tileMap.scrollY < 0) {
+			tileMap.scrollY = 0;
 		}
-		levelController.reset();
+		levelController.resetState();
 		saveCheckpoint();
-		levelController.position.x = spawn.x - tileMap.cameraX - TileMap.tileSize;
-		levelController.position.y = spawn.y - tileMap.cameraY + TileMap.tileSize - levelController.collider.height() / 2.0F;
-		levelController.collider.update(levelController, levelController.boxWidth, levelController.boxHeight);
+		levelController.position.x = spawn.x - tileMap.scrollX - TileMap.tileSize;
+		levelController.position.y = spawn.y - tileMap.scrollY + TileMap.tileSize - levelController.probe.height() / 2.0F;
+		levelController.probe.update(levelController, levelController.probeWidth, levelController.probeHeight);
 	}
 
 	public final void saveCheckpoint() {
-		cameraX = tileMap.cameraX - TileMap.tileSize * 3;
-		cameraY = tileMap.cameraY;
+		cameraX = tileMap.scrollX - TileMap.tileSize * 3;
+		cameraY = tileMap.scrollY;
 		cameraX = cameraX < 0 ? 0 : cameraX;
 		checkpointScrollPos = background.scrollPos;
 		checkpointScrollOffset = background.scrollOffset;
@@ -1768,13 +1734,13 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 	}
 
 	public static void showMessage(String text, float x, float y, boolean highlighted) {
-		Point position = new Point(x - AppState.gameplayFont.stringWidth(text) / 2, y - AppState.gameplayFont.lineHeight() / 2);
+		Point position = new Point(x - AppState.gameplayFont.getStringWidth(text) / 2, y - AppState.gameplayFont.getHeight() / 2);
 		Point velocity = new Point(0, -700);
 		EffectManager.instance.addText(text, 1000, position, velocity, highlighted);
 	}
 
 	public static void showMessage(String text, float x, float y, boolean highlighted, int duration) {
-		Point position = new Point(x - AppState.gameplayFont.stringWidth(text) / 2, y - AppState.gameplayFont.lineHeight() / 2);
+		Point position = new Point(x - AppState.gameplayFont.getStringWidth(text) / 2, y - AppState.gameplayFont.getHeight() / 2);
 		Point velocity = new Point(0, -700);
 		EffectManager.instance.addText(text, duration, position, velocity, highlighted);
 	}
@@ -1792,11 +1758,11 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			AppState.saveScore(AppState.topScore = (int) GameState.score);
 		}
 		String scoreText = "" + finalScore;
-		GameAssets.gameOverScoreTarget.x = AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(scoreText) / 2;
+		GameAssets.gameOverScorePos.x = AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth(scoreText) / 2;
 	}
 
 	private void refreshNameLabel() {
-		GameAssets.gameOverNameTarget.x = AppState.percentOfWidth(50.0F) - AppState.gameplayFont.stringWidth(AppState.userName) / 2;
+		GameAssets.gameOverTitlePos.x = AppState.percentOfWidth(50.0F) - AppState.gameplayFont.getStringWidth(AppState.userName) / 2;
 		nameScreenActive = true;
 	}
 
@@ -1820,9 +1786,9 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		System.gc();
 		GameAssets.loadClearScreen();
 		starCount = 0;
-		starImageC = GameAssets.trophyStarEmptyImg;
-		starImageA = GameAssets.percentStarEmptyImg;
-		starImageB = GameAssets.noFallStarEmptyImg;
+		starImageC = GameAssets.clearTrophyLostImg;
+		starImageA = GameAssets.clearBigStarLostImg;
+		starImageB = GameAssets.clearHeadLostImg;
 
 		if (GameState.trophiesCollected == GameState.totalTrophies) {
 			allCoinsCollected = true;
@@ -1838,7 +1804,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			percentReached = false;
 			fontC = headingFont;
 		}
-		if (GameState.livesLeft == 6) {
+		if (GameState.lives == 6) {
 			threeStarsBonus = true;
 			starCount++;
 		} else {
@@ -1861,15 +1827,15 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		if (GameState.levelIndex + 1 <= 50 && GameState.levelProgress.charAt(GameState.levelIndex + 1) == '0') {
 			GameState.levelProgress.setCharAt(GameState.levelIndex + 1, '4');
 			if (GameState.levelIndex / 10 != (GameState.levelIndex + 1) / 10)
-				Settings.putString("s" + ((GameState.levelIndex + 1) / 10), levelCodeSegment(GameState.levelIndex + 1));
+				Settings.put("s" + ((GameState.levelIndex + 1) / 10), levelCodeSegment(GameState.levelIndex + 1));
 		}
 		if (GameState.levelIndex + 2 <= 50 && GameState.levelProgress.charAt(GameState.levelIndex + 2) == '0') {
 			GameState.levelProgress.setCharAt(GameState.levelIndex + 2, '4');
 			if (GameState.levelIndex / 10 != (GameState.levelIndex + 2) / 10)
-				Settings.putString("s" + ((GameState.levelIndex + 2) / 10), levelCodeSegment(GameState.levelIndex + 2));
+				Settings.put("s" + ((GameState.levelIndex + 2) / 10), levelCodeSegment(GameState.levelIndex + 2));
 		}
 
-		Settings.putString("s" + GameState.levelIndex / 10, levelCodeSegment(GameState.levelIndex));
+		Settings.put("s" + GameState.levelIndex / 10, levelCodeSegment(GameState.levelIndex));
 	}
 
 	private static String levelCodeSegment(int levelIndex) {
@@ -1897,20 +1863,20 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		restartRequested = false;
 		nextRequested = false;
 		starSoundStarted = false;
-		clearTitlePos.set(GameAssets.clearTitleStart);
-		trophyStarPos.set(GameAssets.trophyStarStart);
-		trophyLabelPos.set(GameAssets.trophyLabelStart);
-		noFallStarPos.set(GameAssets.noFallStarStart);
-		noFallLabelPos.set(GameAssets.noFallLabelStart);
-		percentStarPos.set(GameAssets.percentStarStart);
-		percentLabelPos.set(GameAssets.percentLabelStart);
-		starSlots[0].set(GameAssets.starStarts[0]);
-		starSlots[1].set(GameAssets.starStarts[1]);
-		starSlots[2].set(GameAssets.starStarts[2]);
-		restartPos.set(GameAssets.clearRestartStart);
-		nextPos.set(GameAssets.clearNextStart);
-		quitPos.set(GameAssets.clearQuitStart);
-		GameAssets.layoutClearLabels(fontA, fontB, fontC);
+		clearTitlePos.set(GameAssets.clearMsgShadowPos);
+		trophyStarPos.set(GameAssets.trophyShadowPos);
+		trophyLabelPos.set(GameAssets.timeTextShadowPos);
+		noFallStarPos.set(GameAssets.headIconShadowPos);
+		noFallLabelPos.set(GameAssets.livesTextShadowPos);
+		percentStarPos.set(GameAssets.bigStarShadowPos);
+		percentLabelPos.set(GameAssets.scoreShadowPos);
+		starSlots[0].set(GameAssets.smallStarShadowPositions[0]);
+		starSlots[1].set(GameAssets.smallStarShadowPositions[1]);
+		starSlots[2].set(GameAssets.smallStarShadowPositions[2]);
+		restartPos.set(GameAssets.restartButtonShadowPos);
+		nextPos.set(GameAssets.nextButtonShadowPos);
+		quitPos.set(GameAssets.quitButtonShadowPos);
+		GameAssets.updateClearLayout(fontA, fontB, fontC);
 	}
 
 	public final void prepareScoreScreen() {
@@ -1921,26 +1887,26 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		rankRequested = false;
 		changeNameRequested = false;
 		nameEntered = false;
-		scorePos.set(GameAssets.gameOverScoreStart);
-		namePos.set(GameAssets.gameOverNameStart);
-		changeNamePos.set(GameAssets.changeNameStart);
-		gameOverRestartPos.set(GameAssets.gameOverRestartStart);
-		gameOverQuitPos.set(GameAssets.gameOverQuitStart);
-		postFbPos.set(GameAssets.postFbStart);
-		rankPos.set(GameAssets.rankStart);
+		scorePos.set(GameAssets.gameOverScoreShadowPos);
+		namePos.set(GameAssets.gameOverTitleShadowPos);
+		changeNamePos.set(GameAssets.gameOverScoreboardShadowPos);
+		gameOverRestartPos.set(GameAssets.gameOverBackShadowPos);
+		gameOverQuitPos.set(GameAssets.gameOverQuitShadowPos);
+		postFbPos.set(GameAssets.gameOverRestartButtonPos);
+		rankPos.set(GameAssets.gameOverRankButtonShadowPos);
 		state = 402;
 	}
 
 	public final void stopIntroSound() {
-		SoundManager.stopSound(SoundIds.INTRO);
-		levelController.soundPlaying = false;
+		SoundManager.stopSound(SoundIds.grindSound);
+		levelController.grinding = false;
 	}
 
 	/** Stores the dragged control positions. */
 	public final void run() {
 		System.out.println("saving values..");
-		Settings.putString("RightArrowPoints", GameAssets.rightArrowPos.x + "," + GameAssets.rightArrowPos.y);
-		Settings.putString("UpArrowPoints", GameAssets.upArrowPos.x + "," + GameAssets.upArrowPos.y);
+		Settings.put("RightArrowPoints", GameAssets.rightArrowPos.x + "," + GameAssets.rightArrowPos.y);
+		Settings.put("UpArrowPoints", GameAssets.upArrowPos.x + "," + GameAssets.upArrowPos.y);
 		System.out.println("Finished saving values");
 	}
 }

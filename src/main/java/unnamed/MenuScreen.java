@@ -82,12 +82,12 @@ public final class MenuScreen extends GameScreen
     public MenuScreen()
     {
 
-        GameManager.startMenuMusic();
-        if(GameManager.soundEnabled && GameManager.menuMusic != null)
+        AppState.startMenuMusic();
+        if(AppState.soundEnabled && AppState.menuMusic != null)
         {
-            GameManager.menuMusic.play();
+            AppState.menuMusic.play();
         }
-        scaledSlideSpeed = GameManager.percentOfWidth(6.0F);
+        scaledSlideSpeed = AppState.percentOfWidth(6.0F);
 
         currentScreen = SCREEN_MAIN;
         this.backgroundImage = new GameImage("/Images/GUI/MenuView/menu_screen.png");
@@ -152,7 +152,7 @@ public final class MenuScreen extends GameScreen
 
 
 
-        this.facebookHitArea = new Point(GameManager.percentOfWidth(-2.0F), GameManager.percentOfHeight(80.0F));
+        this.facebookHitArea = new Point(AppState.percentOfWidth(-2.0F), AppState.percentOfHeight(80.0F));
         this.exitHitArea = new Point(100, 13);
 
 
@@ -182,12 +182,12 @@ public final class MenuScreen extends GameScreen
 
             if(this.exitConfirmPending)
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 if(MemoryUtil.confirm("Exit", "Are you sure you want to quit?"))
                 {
-                    if(GameManager.soundEnabled && GameManager.menuMusic != null)
+                    if(AppState.soundEnabled && AppState.menuMusic != null)
                     {
-                        GameManager.menuMusic.stop();
+                        AppState.menuMusic.stop();
                     }
                     if(!GameMIDlet.iap)
                     {
@@ -252,14 +252,14 @@ public final class MenuScreen extends GameScreen
                     else if(this.storyRequested)
                     {
                         this.storyRequested = false;
-                        GameManager.goToScreen(207);
+                        AppState.goToScreen(207);
                         return;
                     }
                     else if(this.exitRequested)
                     {
                         this.exitRequested = false;
                         menuIdle = false;
-                        GameManager.goToScreen(203);
+                        AppState.goToScreen(203);
                         return;
                     }
                     else if(this.optionsRequested)
@@ -302,15 +302,15 @@ public final class MenuScreen extends GameScreen
                     {
                         if(this.newGameRequested)
                         {
-                            GameManager.goToScreen(204);
+                            AppState.goToScreen(204);
                             this.newGameRequested = false;
                         }
                         else if(this.survivalRequested)
                         {
-                            GameManager.playClickSound();
+                            AppState.playClickSound();
                             GameScreen2.gameMode = 602;
                             GameState.setState(0);
-                            GameManager.goToScreen(200);
+                            AppState.goToScreen(200);
                             this.survivalRequested = false;
                         }
                         else if(this.backRequested)
@@ -354,7 +354,7 @@ public final class MenuScreen extends GameScreen
                     {
                         if(this.creditsRequested)
                         {
-                            GameManager.goToScreen(206);
+                            AppState.goToScreen(206);
                             this.creditsRequested = false;
                         }
                         else if(this.feedbackRequested)
@@ -379,37 +379,37 @@ public final class MenuScreen extends GameScreen
         }
     }
 
-    public final void render(Graphics graphics)
+    public final void paint(Graphics graphics)
     {
-        GameImage.draw(graphics, this.backgroundImage, 0, 0);
-        GameImage.draw(graphics, this.facebookImage, this.facebookHitArea.x, this.facebookHitArea.y);
+        GameImage.drawImage(graphics, this.backgroundImage, 0, 0);
+        GameImage.drawImage(graphics, this.facebookImage, this.facebookHitArea.x, this.facebookHitArea.y);
         if(this.currentScreen == 501)
         {
-            GameImage.draw(graphics, this.playImage, (int) this.playButtonPos.x, (int) this.playButtonPos.y);
-            GameImage.draw(graphics, this.scoresImage, (int) this.scoresButtonPos.x, (int) this.scoresButtonPos.y);
-            GameImage.draw(graphics, this.helpImage, (int) this.helpButtonPos.x, (int) this.helpButtonPos.y);
-            GameImage.draw(graphics, this.moreImage, (int) this.moreButtonPos.x, (int) this.moreButtonPos.y);
+            GameImage.drawImage(graphics, this.playImage, (int) this.playButtonPos.x, (int) this.playButtonPos.y);
+            GameImage.drawImage(graphics, this.scoresImage, (int) this.scoresButtonPos.x, (int) this.scoresButtonPos.y);
+            GameImage.drawImage(graphics, this.helpImage, (int) this.helpButtonPos.x, (int) this.helpButtonPos.y);
+            GameImage.drawImage(graphics, this.moreImage, (int) this.moreButtonPos.x, (int) this.moreButtonPos.y);
         }
         else if(this.currentScreen == 502)
         {
-            GameImage.draw(graphics, this.storyImage, (int) this.storyButtonPos.x, (int) this.storyButtonPos.y);
-            GameImage.draw(graphics, this.survivalImage, (int) this.optionsScoresButtonPos.x, (int) this.optionsScoresButtonPos.y);
-            if(GameManager.soundEnabled)
+            GameImage.drawImage(graphics, this.storyImage, (int) this.storyButtonPos.x, (int) this.storyButtonPos.y);
+            GameImage.drawImage(graphics, this.survivalImage, (int) this.optionsScoresButtonPos.x, (int) this.optionsScoresButtonPos.y);
+            if(AppState.soundEnabled)
             {
-                GameImage.draw(graphics, this.soundOnImage, (int) this.optionsHelpButtonPos.x, (int) this.optionsHelpButtonPos.y);
+                GameImage.drawImage(graphics, this.soundOnImage, (int) this.optionsHelpButtonPos.x, (int) this.optionsHelpButtonPos.y);
             }
             else
             {
-                GameImage.draw(graphics, this.soundOffImage, (int) this.optionsHelpButtonPos.x, (int) this.optionsHelpButtonPos.y);
+                GameImage.drawImage(graphics, this.soundOffImage, (int) this.optionsHelpButtonPos.x, (int) this.optionsHelpButtonPos.y);
             }
-            GameImage.draw(graphics, this.backImage, (int) this.backButtonPos.x, (int) this.backButtonPos.y);
+            GameImage.drawImage(graphics, this.backImage, (int) this.backButtonPos.x, (int) this.backButtonPos.y);
         }
         else if(this.currentScreen == 503)
         {
-            GameImage.draw(graphics, this.creditsImage, (int) this.creditsButtonPos.x, (int) this.creditsButtonPos.y);
-            GameImage.draw(graphics, this.feedbackImage, (int) this.feedbackButtonPos.x, (int) this.feedbackButtonPos.y);
-            GameImage.draw(graphics, this.moreGamesImage, (int) this.moreGamesButtonPos.x, (int) this.moreGamesButtonPos.y);
-            GameImage.draw(graphics, this.backImage, (int) this.backButtonPos.x, (int) this.backButtonPos.y);
+            GameImage.drawImage(graphics, this.creditsImage, (int) this.creditsButtonPos.x, (int) this.creditsButtonPos.y);
+            GameImage.drawImage(graphics, this.feedbackImage, (int) this.feedbackButtonPos.x, (int) this.feedbackButtonPos.y);
+            GameImage.drawImage(graphics, this.moreGamesImage, (int) this.moreGamesButtonPos.x, (int) this.moreGamesButtonPos.y);
+            GameImage.drawImage(graphics, this.backImage, (int) this.backButtonPos.x, (int) this.backButtonPos.y);
         }
         InputHandler.render(graphics);
     }
@@ -420,7 +420,7 @@ public final class MenuScreen extends GameScreen
         // Select keys act as a tap at the cursor position
         if(keyCode == 102 || keyCode == 103 || keyCode == 108)
         {
-            if(GameManager.inputBlocked)
+            if(AppState.inputBlocked)
             {
                 return;
             }
@@ -439,7 +439,7 @@ public final class MenuScreen extends GameScreen
                 && x < this.facebookHitArea.x + this.facebookImage.getWidth()
                 && y < this.facebookHitArea.y + this.facebookImage.getHeight())
         {
-            GameManager.playClickSound();
+            AppState.playClickSound();
             MemoryUtil.openUrl("https://www.facebook.com/ExampleStudio");
         }
         else if(x > this.exitHitArea.x && y < this.exitHitArea.y)
@@ -452,28 +452,28 @@ public final class MenuScreen extends GameScreen
         {
             if(Point.isInsidePolygon(touchPoint, this.playHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 this.playRequested = true;
                 menuIdle = false;
                 return;
             }
             if(Point.isInsidePolygon(touchPoint, this.scoresHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 this.storyRequested = true;
                 menuIdle = false;
                 return;
             }
             if(Point.isInsidePolygon(touchPoint, this.helpHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 this.exitRequested = true;
                 menuIdle = false;
                 return;
             }
             if(Point.isInsidePolygon(touchPoint, this.backHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 menuIdle = false;
                 this.optionsRequested = true;
                 return;
@@ -483,7 +483,7 @@ public final class MenuScreen extends GameScreen
         {
             if(Point.isInsidePolygon(touchPoint, this.playHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 GameScreen2.gameMode = 601;
                 menuIdle = false;
                 this.newGameRequested = true;
@@ -491,9 +491,9 @@ public final class MenuScreen extends GameScreen
             }
             if(Point.isInsidePolygon(touchPoint, this.scoresHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 GameScreen2.gameMode = 602;
-                GameManager.startingGame = true;
+                AppState.startingGame = true;
                 menuIdle = false;
                 this.survivalRequested = true;
                 return;
@@ -501,16 +501,16 @@ public final class MenuScreen extends GameScreen
             if(Point.isInsidePolygon(touchPoint, this.helpHitAreas))
             {
                 // Toggle sound
-                GameManager.soundEnabled = !GameManager.soundEnabled;
-                if(GameManager.soundEnabled && GameManager.menuMusic != null)
+                AppState.soundEnabled = !AppState.soundEnabled;
+                if(AppState.soundEnabled && AppState.menuMusic != null)
                 {
-                    GameManager.menuMusic.play();
+                    AppState.menuMusic.play();
                 }
-                else if(GameManager.menuMusic != null)
+                else if(AppState.menuMusic != null)
                 {
-                    GameManager.menuMusic.pause();
+                    AppState.menuMusic.pause();
                 }
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 return;
             }
             if(Point.isInsidePolygon(touchPoint, this.backHitAreas))
@@ -523,21 +523,21 @@ public final class MenuScreen extends GameScreen
         {
             if(Point.isInsidePolygon(touchPoint, this.playHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 menuIdle = false;
                 this.creditsRequested = true;
                 return;
             }
             if(Point.isInsidePolygon(touchPoint, this.scoresHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 menuIdle = false;
                 this.feedbackRequested = true;
                 return;
             }
             if(Point.isInsidePolygon(touchPoint, this.helpHitAreas))
             {
-                GameManager.playClickSound();
+                AppState.playClickSound();
                 menuIdle = false;
                 this.moreGamesRequested = true;
                 return;
@@ -557,7 +557,7 @@ public final class MenuScreen extends GameScreen
     {
     }
 
-    public final void backPressed()
+    public final void onBack()
     {
         if(this.currentScreen == 501)
         {
@@ -573,17 +573,17 @@ public final class MenuScreen extends GameScreen
 
     public final void pause()
     {
-        if(GameManager.soundEnabled && GameManager.menuMusic != null)
+        if(AppState.soundEnabled && AppState.menuMusic != null)
         {
-            GameManager.menuMusic.pause();
+            AppState.menuMusic.pause();
         }
     }
 
     public final void resume()
     {
-        if(GameManager.soundEnabled && GameManager.menuMusic != null)
+        if(AppState.soundEnabled && AppState.menuMusic != null)
         {
-            GameManager.menuMusic.play();
+            AppState.menuMusic.play();
         }
     }
 
@@ -643,16 +643,16 @@ public final class MenuScreen extends GameScreen
         this.backHitAreas = null;
         this.facebookHitArea = null;
         this.exitHitArea = null;
-        if(GameManager.startingGame)
+        if(AppState.startingGame)
         {
-            GameManager.prepareGameStart();
+            AppState.prepareGameStart();
         }
     }
 
     // Starts sliding the current buttons out and returns to the main menu afterwards
     private void requestBack()
     {
-        GameManager.playClickSound();
+        AppState.playClickSound();
         menuIdle = false;
         this.backRequested = true;
     }

@@ -153,6 +153,14 @@ public class PersistentStore {
         put(key, (new Long(value)));
     }
 
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
+    public String getString(String key) {
+        return (String) get(key);
+    }
+
     public int getInt(String key) {
         Object found = get(key);
         if (found != null) {

@@ -107,7 +107,7 @@ public final class Runner extends GameObject {
       this.lastTickTime = System.currentTimeMillis();
    }
 
-   public final void updatePhysics() {
+   public final void update() {
       if (this.animation.currentState != 1) {
          this.velocity.x = this.speed * this.speedScale * ArrayUtils.cosDegrees(this.rotation);
          if (this.velocity.x > 0.0F && this.animation.currentState == 11 && this.animation.frame == 0) {
@@ -131,12 +131,12 @@ public final class Runner extends GameObject {
                   }
 
                   this.level.computeStars();
-                  this.level.prepareMenu();
+                  this.level.prepareClearScreen();
                   this.level.state = 403;
                }
             } else {
                this.level.computeStars();
-               this.level.prepareMenu();
+               this.level.prepareClearScreen();
                this.level.state = 403;
             }
          } else {
@@ -204,7 +204,7 @@ public final class Runner extends GameObject {
                      || TileData.isDeathTile(below) || TileData.isCrumbleTile(below) || TileData.isPitTile(below) || TileData.isMovingTile(below)
                      || TileData.isPassableTileId(below.tileIndex));
                if (!onRail) {
-                  this.level.playIntroSound();
+                  this.level.stopIntroSound();
                   EffectManager.grindSoundActive = false;
                   System.out.println("Stop Grind Sound");
                   this.grinding = false;
@@ -236,7 +236,7 @@ public final class Runner extends GameObject {
                }
 
                this.hitWall = false;
-            } else if (!TileData.isInMapTileSet(this.tileBelow) && !TileData.isRampTile(this.tileBelow)) {
+            } else if (!TileData.isInMapTileSet(this.tileBelow) && !TileData.isLadderTile(this.tileBelow)) {
                if (TileData.isSpikeTile(this.tileBelow)) {
                   if (this.animation.currentState != 2 && this.animation.currentState != 11 && this.animation.currentState != 1 && this.animation.currentState != 7) {
                      this.animation.play(0, false, -1);
@@ -256,7 +256,7 @@ public final class Runner extends GameObject {
                   }
 
                   if (!this.grinding) {
-                     SoundManager.playSound(SoundIds.grindSound);
+                     SoundManager.play(SoundIds.grindSound);
                      this.grinding = true;
                   }
 
@@ -269,7 +269,7 @@ public final class Runner extends GameObject {
                   }
                } else if (TileData.isSpawnTile(this.tileBelow)) {
                   if (!isDamagePose(this.animation.currentState)) {
-                     SoundManager.playSound(SoundIds.grindSound);
+                     SoundManager.play(SoundIds.grindSound);
                      this.level.hud.spawnLandingEffect(this.position.x, this.probe.bottom, this.level, this.animation.currentState, this.tiltAngle);
                      this.grinding = true;
                      this.playHurtAnimation();
@@ -331,8 +331,8 @@ public final class Runner extends GameObject {
          this.probe.update(this, this.probeWidth, this.probeHeight);
          this.slopeTile = this.level.tileMap.pickTileAt(this.position.x, this.probe.bottom - 1.0F);
          landing:
-         if (this.slopeTile != null && (TileData.isInMapTileSet(this.slopeTile) || TileData.isRampTile(this.slopeTile))) {
-            if (TileData.isRampTile(this.slopeTile)) {
+         if (this.slopeTile != null && (TileData.isInMapTileSet(this.slopeTile) || TileData.isLadderTile(this.slopeTile))) {
+            if (TileData.isLadderTile(this.slopeTile)) {
                TileData side = this.level.tileMap.pickTileAt(this.probe.right, this.position.y);
                if (side != null && TileData.isEdgeTile(side)) {
                   System.out.println("DIE14");
@@ -341,7 +341,7 @@ public final class Runner extends GameObject {
                }
 
                this.slopeTile = this.level.tileMap.pickTileAt(this.position.x, this.probe.bottom - 1.0F);
-               if (this.slopeTile == null || !TileData.isInMapTileSet(this.slopeTile) && !TileData.isRampTile(this.slopeTile)) {
+               if (this.slopeTile == null || !TileData.isInMapTileSet(this.slopeTile) && !TileData.isLadderTile(this.slopeTile)) {
                   break landing;
                }
             }
@@ -389,7 +389,7 @@ public final class Runner extends GameObject {
                   }
 
                   if (!this.grinding && (TileData.isCrumbleTile(this.slopeTile) || TileData.isDeathTile(this.slopeTile) || TileData.isPitTile(this.slopeTile) || TileData.isMovingTile(this.slopeTile))) {
-                     SoundManager.playSound(SoundIds.grindSound);
+                     SoundManager.play(SoundIds.grindSound);
                      tile = this.slopeTile;
                      float effectAngle;
                      if (TileData.isMovingTile(tile)) {
@@ -479,7 +479,7 @@ public final class Runner extends GameObject {
 
             this.hanging = false;
             this.speed = ArrayUtils.approach(this.speed, this.targetSpeed, 12.0F);
-         } else if (TileData.isBoostTile(this.tileBelow)) {
+         } else if (TileData.isRopeTile(this.tileBelow)) {
             if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
                this.speed += 2.0F;
                this.lastTickTime = System.currentTimeMillis();
@@ -523,11 +523,13 @@ public final class Runner extends GameObject {
          if (this.probe.top > GameEngine.screenHeight) {
             if (GameScreen2.gameMode == 602) {
                this.level.restoreCheckpoint();
+               this.level.prepareGameOver();
                this.level.prepareScoreScreen();
             } else if (GameState.lives > 0) {
                this.level.showFailScreen();
             } else {
-               this.level.showGameOverScreen();
+               this.level.prepareGameOver();
+               this.level.prepareScoreScreen();
             }
 
             EffectManager.effects.remove(this.deathEffect);
@@ -543,7 +545,7 @@ public final class Runner extends GameObject {
       this.animation.update();
    }
 
-   public final void drawPlayer(Graphics graphics) {
+   public final void render(Graphics graphics) {
       if (this.animation == null) {
          return;
       }
@@ -554,7 +556,7 @@ public final class Runner extends GameObject {
          float drawY = this.position.y - this.animation.height() / 2;
          this.animation.frames[this.animation.currentState][this.animation.frame].animator.update();
          this.animation.frames[this.animation.currentState][this.animation.frame].animator.reset();
-         GameImage.draw(graphics, frame, drawX, drawY);
+         GameImage.drawImage(graphics, frame, drawX, drawY);
          return;
       }
 
@@ -564,7 +566,7 @@ public final class Runner extends GameObject {
          float drawY = this.position.y - this.animation.height() / 2;
          this.animation.frames[this.animation.currentState][this.animation.frame].animator.update();
          this.animation.frames[this.animation.currentState][this.animation.frame].animator.reset();
-         GameImage.draw(graphics, frame, drawX, drawY);
+         GameImage.drawImage(graphics, frame, drawX, drawY);
          return;
       }
 
@@ -573,10 +575,10 @@ public final class Runner extends GameObject {
       float drawY = this.position.y - this.animation.height() / 2;
       this.animation.frames[this.animation.currentState][this.animation.frame].animator.update();
       this.animation.frames[this.animation.currentState][this.animation.frame].animator.reset();
-      GameImage.draw(graphics, frame, drawX, drawY);
+      GameImage.drawImage(graphics, frame, drawX, drawY);
    }
 
-   public final boolean onCollide(GameObject other) {
+   public final boolean collidesWith(GameObject other) {
       if (this.animation.currentState != 1 && (other.type == 307 || other.type == 308)) {
          if (this.probe.right - this.velocity.x < other.probe.left) {
             System.out.println("DIE2");
@@ -586,7 +588,7 @@ public final class Runner extends GameObject {
 
          this.position.y = other.probe.top - this.probe.height() / 2.0F + 1.0F;
          if (!this.grinding) {
-            SoundManager.playSound(SoundIds.grindSound);
+            SoundManager.play(SoundIds.grindSound);
             this.level.hud.spawnLandingEffect(this.position.x, this.probe.bottom, this.level, this.animation.currentState, this.tiltAngle);
             this.grinding = true;
          }
@@ -603,7 +605,7 @@ public final class Runner extends GameObject {
       return false;
    }
 
-   public final void onAnimationEvent(int state) {
+   public final void handleEvent(int state) {
       if (state == 2) {
          this.animation.play(0, false, -1);
       } else if (state == 8) {
@@ -636,7 +638,7 @@ public final class Runner extends GameObject {
             Point floor = new Point();
             floor.x = localX;
             floor.y = tileTop + TileMap.tileSize - surfaceHeight;
-            if (!TileData.isStepTile(this.slopeTile) && !TileData.isWaterSurface(this.slopeTile) || surfaceHeight != 0
+            if (!TileData.isGapTile(this.slopeTile) && !TileData.isWaterSurface(this.slopeTile) || surfaceHeight != 0
                   || !(this.position.y > floor.y - this.animation.height() / 2)) {
                return floor;
             }
@@ -657,7 +659,7 @@ public final class Runner extends GameObject {
          this.velocity.y = -14.0F;
          this.grounded = false;
          this.bounceFlag = true;
-         SoundManager.playSound(SoundIds.jumpSound);
+         SoundManager.play(SoundIds.jumpSound);
          this.animation.play(7, false, -1);
          return;
       }
@@ -677,7 +679,7 @@ public final class Runner extends GameObject {
                break;
          }
 
-         SoundManager.playSound(SoundIds.stuntSound);
+         SoundManager.play(SoundIds.stuntSound);
          this.jumped = true;
          this.canCharge = false;
          if (GameScreen2.gameMode == 602) {
@@ -687,7 +689,7 @@ public final class Runner extends GameObject {
    }
 
    private void playHurtAnimation() {
-      switch (MemoryUtil.randomInt(4)) {
+      switch (MemoryUtil.randomIndex(4)) {
          case 0:
             this.animation.play(12, false, -1);
             return;
@@ -726,7 +728,7 @@ public final class Runner extends GameObject {
             }
             this.animation.play(2, false, 1);
          } else {
-            SoundManager.playSound(SoundIds.jumpSound);
+            SoundManager.play(SoundIds.jumpSound);
             this.velocity.y = -6.0F;
             this.fastFalling = true;
             this.grounded = false;
@@ -739,7 +741,7 @@ public final class Runner extends GameObject {
    public final void loseLife() {
       if (this.animation.currentState != 1 && !GameState.gameOver) {
          GameMIDlet.instance.display.vibrate(100);
-         SoundManager.playSound(SoundIds.deathSound);
+         SoundManager.play(SoundIds.deathSound);
          horizontalShift = 0;
          this.animation.play(1, false, 1);
          this.velocity.y = -6.0F;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.renderedideas.platform.GameImage;
 import com.renderedideas.platform.MemoryUtil;
 
-public final class SplashScreen extends BaseView {
+public final class SplashScreen extends GameScreen {
 
     private int barLeft;
     private int barTop;
@@ -46,9 +46,9 @@ public final class SplashScreen extends BaseView {
         if (progress == 0) {
             AppState.loadResources();
         } else if (progress == 100) {
-            MemoryUtil.waitMillis(500);
+            MemoryUtil.sleep(500);
             GameEngine.busy = false;
-            MemoryUtil.collectGarbage();
+            MemoryUtil.releaseMemory();
             AppState.goToScreen(201);
             progress = 0;
         }
@@ -60,7 +60,7 @@ public final class SplashScreen extends BaseView {
 
     public final void paint(Graphics graphics) {
         GameImage.fillRect(graphics, 0.0F, 0.0F, GameEngine.screenWidth, GameEngine.screenHeight, 255, 255, 255);
-        GameImage.draw(graphics, logoImage, logoPosition.x, logoPosition.y);
+        GameImage.drawImage(graphics, logoImage, logoPosition.x, logoPosition.y);
         GameImage.fillRect(graphics, barLeft, barTop, barWidth, barHeight, 225, 225, 225);
         GameImage.fillRect(graphics, fillLeft, fillTop, progress * fillMaxWidth / 100, fillHeight, 255, 140, 0);
     }
@@ -92,7 +92,7 @@ public final class SplashScreen extends BaseView {
     public final void resume() {
     }
 
-    public final void releaseResources() {
+    public final void dispose() {
         logoImage = null;
         logoPosition = null;
     }

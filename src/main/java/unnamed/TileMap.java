@@ -103,7 +103,7 @@ public final class TileMap {
                     for (short tileId = 1; tileId <= 504; tileId++) {
                         if (self.tiles[row][col] == tileId) {
                             if (tileId == (short) 433) {
-                                EffectManager.instance.add(new Tile433Entity(j, i, game));
+                                EffectManager.instance.add(new AnimatedSprite(j, i, game));
                                 tileUsed[row][col] = true;
                             } else if (tileId == (short) 434) {
                                 EffectManager.instance.add(new Tile434Entity(j, i, game));
@@ -162,7 +162,7 @@ public final class TileMap {
                                             break;
                                         }
                                     }
-                                    GameImage.draw(graphics, tileArray[index - 1], j, i);
+                                    GameImage.drawImage(graphics, tileArray[index - 1], j, i);
                                 } else {
                                     if (tileId == (short) 448) {
                                         EffectManager.instance.add(new Tile448Entity(j, i, game));
@@ -186,7 +186,7 @@ public final class TileMap {
                                         break;
                                     }
                                 }
-                                GameImage.draw(graphics, GameAssets.mapTiles[tileId - 1], j, i);
+                                GameImage.drawImage(graphics, GameAssets.mapTiles[tileId - 1], j, i);
                             }
                             break;
                         }

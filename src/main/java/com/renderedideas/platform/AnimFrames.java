@@ -1,0 +1,47 @@
+package com.renderedideas.platform;
+
+import java.util.Vector;
+
+/**
+ * One frame of an animation sequence. A sequence is stored as numbered images
+ * (prefix1.png, prefix2.png, ...) and loaded as a whole.
+ */
+public class AnimFrames
+{
+    public GameImage image;
+
+    /** counts how often the frame has been drawn since it was last reset */
+    public FrameTimer animator = new FrameTimer();
+
+    public AnimFrames(GameImage image)
+    {
+        this.image = image;
+    }
+
+    public static AnimFrames[] load(String prefix)
+    {
+        Vector frames = new Vector();
+        for (int i = 1; AnimFrames.class.getResourceAsStream(prefix + i + ".png") != null; i++)
+        {
+            frames.addElement(new AnimFrames(new GameImage(prefix + i + ".png")));
+        }
+        AnimFrames[] result = new AnimFrames[frames.size()];
+        frames.copyInto(result);
+        return result;
+    }
+
+    public static class FrameTimer
+    {
+        public int ticks;
+
+        public void update()
+        {
+            ticks++;
+        }
+
+        public void reset()
+        {
+            ticks = 0;
+        }
+    }
+}

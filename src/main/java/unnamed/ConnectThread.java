@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ConnectThread extends Thread
+{
+    public final void run()
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringUtil
+{
+    public static boolean isEmpty(String s)
+    {
+        return s == null || s.length() == 0;
+    }
+}
