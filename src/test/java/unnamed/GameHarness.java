@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Starts the game in a headless MicroEmulator at 640x360 (once per test JVM) and drives it
+ * as a player would: device keys, taps, and waiting for what the game shows.
+ */
+public final class GameHarness
+{
+    private static boolean started;
+
+    public static synchronized void start()
+    {
+        if (!started)
+        {
+            Headless.main(new String[]{"--resizableDevice", "640", "360", "--logCallLocation", "false", "--usesystemclassloader",
+                    "com.renderedideas.platform.GameMIDlet"});
+            started = true;
+        }
+    }
+
+    /** starts the game and waits for the main menu */
+    public static void startToMenu()
+    {
+        start();
+        waitForScreen(MenuScreen.class);
+        sleep(1000);
+    }
+
+    private static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** a device key, as the canvas receives it (e.g. -5 fire, -6/-7 soft keys, '5') */
+    public static void pressKey(int keyCode)
+    {
+        display().keyPressed(keyCode);
+        sleep(100);
+        display().keyReleased(keyCode);
+        sleep(100);
+    }
+
+    public static void tap(int x, int y)
+    {
+        display().pointerPressed(x, y);
+        sleep(100);
+        display().pointerReleased(x, y);
+        sleep(100);
+    }
+
+    public static void waitForScreen(Class screenClass)
+    {
+        for (int i = 0; i < 200 && !screenClass.isInstance(GameEngine.currentScreen); i++)
+        {
+            sleep(50);
+        }
+        if (!screenClass.isInstance(GameEngine.currentScreen))
+        {
+            throw new AssertionError("expected " + screenClass.getName() + " but was " + GameEngine.currentScreen);
+        }
+    }
+
+    public static void sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+        }
+    }
+
+    /** saves the current frame as a PNG (for looking at what the game shows) */
+    public static void screenshot(String path) throws Exception
+    {
+        java.awt.Image frame = ((J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
+        ImageIO.write((BufferedImage) frame, "png", new File(path));
+    }
+}
