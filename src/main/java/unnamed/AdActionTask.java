@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.renderedideas.platform.MemoryUtil;
+
+/**
+ * The ad's action: once its clickWait (ms) has passed, an ad still on screen goes on by itself.
+ */
 final class AdActionTask implements Runnable
 {
     private AdScreen adScreen;
@@ -13,5 +18,13 @@ final class AdActionTask implements Runnable
 
     public final void run()
     {
+        if (adData.clickWait != null)
+        {
+            MemoryUtil.sleep(Integer.parseInt(adData.clickWait.trim()));
+        }
+        if (GameEngine.currentScreen == adScreen)
+        {
+            AdScreen.exitAd(adScreen);
+        }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.renderedideas.platform.GameMIDlet;
+
+/**
+ * Reports the ad's showing to its beacon urls.
+ */
 final class AdClickTask implements Runnable
 {
     private AdScreen adScreen;
@@ -13,5 +18,20 @@ final class AdClickTask implements Runnable
 
     public final void run()
     {
+        if (adData.beaconUrls == null)
+        {
+            return;
+        }
+        for (int i = 0; i < adData.beaconUrls.length; i++)
+        {
+            try
+            {
+                GameMIDlet.get(adData.beaconUrls[i]);
+            }
+            catch (Exception e)
+            {
+                System.out.println("Beacon failed: " + e);
+            }
+        }
     }
 }

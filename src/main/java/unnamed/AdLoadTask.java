@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * Loads the ad's images in the background, then runs the ad; an ad of no kind that can be shown
+ * (showAd has reported it) is left at once.
+ */
 final class AdLoadTask implements Runnable
 {
     private AdScreen adScreen;
@@ -13,5 +17,14 @@ final class AdLoadTask implements Runnable
 
     public final void run()
     {
+        AdScreen.showAd(adData);
+        if ("update".equals(adData.type) || ("ad".equals(adData.type) && adData.adType != null))
+        {
+            AdScreen.handleAdClick(adScreen, adData);
+        }
+        else
+        {
+            AdScreen.exitAd(adScreen);
+        }
     }
 }

@@ -388,7 +388,7 @@ public final class AdScreen extends GameScreen
                 if (ad.action.equals("1"))
                 {
                     Thread actionThread;
-                    actionThread = new Thread( new TextAdTask(adLocal, ad));
+                    actionThread = new Thread( new AdActionTask(adLocal, ad));
                     actionThread.start();
                 }
             }
@@ -399,7 +399,7 @@ public final class AdScreen extends GameScreen
                 if (ad.action.equals("1"))
                 {
                     Thread actionThread;
-                    actionThread = new Thread( new PromptAdTask(adLocal, ad));
+                    actionThread = new Thread( new AdActionTask(adLocal, ad));
                     actionThread.start();
                 }
 
@@ -436,7 +436,7 @@ public final class AdScreen extends GameScreen
                 if (ad.action.equals("1"))
                 {
                     Thread actionThread;
-                    actionThread = new Thread(new CustomAdTask(adLocal, ad));
+                    actionThread = new Thread(new AdActionTask(adLocal, ad));
                     actionThread.start();
                 }
             }

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Random;
 import java.util.Vector;
 
+import com.renderedideas.platform.GameMIDlet;
+
 public final class AnalyticsTracker {
 	private static final Random random = new Random(System.currentTimeMillis());
 
@@ -31,10 +33,6 @@ public final class AnalyticsTracker {
 
 
 	// Sets a parameter, replacing the value if the name is already present
-	public final void trackEvent(TrackerEvent event)
-	{
-	}
-
 	public final void setParam(String paramName, String paramValue)
 	{
 		if(paramNames.contains(paramName))
@@ -56,6 +54,58 @@ public final class AnalyticsTracker {
 		tempUrl.append(buildQuery());
 
 		return tempUrl.toString();
+	}
+
+	// Sends an event as utme "5(category*action*label)(value)"; to the server when one is set
+	public final void trackEvent(TrackerEvent event)
+	{
+		StringBuffer utme = new StringBuffer("5(");
+		utme.append(escape(event.category)).append('*').append(escape(event.action));
+		if(event.label != null)
+		{
+			utme.append('*').append(escape(event.label));
+		}
+		utme.append(')');
+		if(event.value != null)
+		{
+			utme.append('(').append(event.value).append(')');
+		}
+		setParam("utmn", String.valueOf(Math.abs(random.nextInt())));
+		setParam("utmt", "event");
+		setParam("utme", PersistentStore.encode(utme.toString()));
+
+		String url = buildUrl();
+		if(GameMIDlet.getServer() != null)
+		{
+			url = GameMIDlet.getServer() + url.substring(url.indexOf("/__utm.gif"));
+		}
+		try
+		{
+			GameMIDlet.get(url);
+		}
+		catch(Exception e)
+		{
+			System.out.println("Tracking failed: " + e);
+		}
+	}
+
+	// Escapes the characters that separate the parts of an event: ' ) * ! become '0 '1 '2 '3
+	private static String escape(String s)
+	{
+		StringBuffer out = new StringBuffer();
+		for(int i = 0; i < s.length(); i++)
+		{
+			int special = "')*!".indexOf(s.charAt(i));
+			if(special >= 0)
+			{
+				out.append('\'').append(special);
+			}
+			else
+			{
+				out.append(s.charAt(i));
+			}
+		}
+		return out.toString();
 	}
 
 	public final boolean equals(Object other)

@@ -1,5 +1,8 @@
 package com.renderedideas.platform;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
@@ -148,6 +151,33 @@ public class GameMIDlet extends MIDlet implements CommandListener
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    /** reads the reply to a GET request */
+    public static String get(String url) throws IOException
+    {
+        HttpConnection connection = (HttpConnection) Connector.open(url);
+        try
+        {
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK)
+            {
+                throw new IOException(url + ": " + connection.getResponseCode());
+            }
+            InputStream in = connection.openInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1)
+            {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            return new String(out.toByteArray(), "UTF-8");
+        }
+        finally
+        {
+            connection.close();
         }
     }
 

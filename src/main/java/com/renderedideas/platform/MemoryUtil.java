@@ -1,8 +1,5 @@
 package com.renderedideas.platform;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
@@ -54,17 +51,7 @@ public final class MemoryUtil
         HttpConnection connection = (HttpConnection) Connector.open(url);
         try
         {
-            InputStream in = connection.openInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1)
-            {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            byte[] data = out.toByteArray();
-            return new GameImage(Image.createImage(data, 0, data.length));
+            return new GameImage(Image.createImage(connection.openInputStream()));
         }
         finally
         {
