@@ -30,4 +30,20 @@ public abstract class GameObject
 
     /** called by the animation when the animation of the given state has ended */
     public abstract void handleEvent(int state);
+
+    /** keeps an object of the map in its place while the map scrolls (not while the runner falls
+     * dead), and lets it go once it has left the screen on the left */
+    protected final void followMap(Runner runner)
+    {
+        if (runner.animation.currentState != 1)
+        {
+            position.x -= Runner.horizontalShift;
+            position.y -= Runner.verticalShift;
+        }
+        if (position.x + width < 0.0F)
+        {
+            remove = true;
+        }
+        probe.update(this, width, height);
+    }
 }

@@ -633,7 +633,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					System.gc();
 					clearScreenImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/finalscreen.png");
 					backButtonImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/backtomenu.png");
-					playButtonImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/playsurvival");
+					playButtonImage = new GameImage("/Images/GUI/GamePlayView/ClearScreen/playsurvival.png");
 					clearScreenPos = new Point(0, 0);
 					int playY = AppState.percentOfHeight(80.0F);
 					int playX = AppState.percentOfWidth(5.0F);
@@ -877,6 +877,9 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					hints[tip][i].toUpperCase();
 				}
 			}
+			// the tip, one line under the other
+			for (int i = 0; i < hints[tip].length; i++)
+				font.drawString(hints[tip][i], g, AppState.percentOfWidth(50.0F) - font.getStringWidth(hints[tip][i]) / 2, AppState.percentOfHeight(70.0F) + i * font.getHeight());
 			if (loadingProgress == 100.0F) {
 				String tapText;
 				if (!AppState.touchSupported)
@@ -1560,6 +1563,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 			SoundManager.play(SoundIds.FAIL);
 		}
 		failPanelActive = true;
+		panelPos.set(GameAssets.panelHiddenPos);
 		failButtonsReady = false;
 		restartRequested = false;
 		quitRequested = false;
@@ -1594,6 +1598,8 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 	private void pauseGame() {
 		if (!GameState.transitioning) {
 			SoundManager.stopAll();
+			if (AppState.soundEnabled && music != null)
+				music.pause();
 			background.pause();
 			System.gc();
 			GameAssets.loadPauseScreen();
@@ -1859,6 +1865,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 
 	public final void prepareClearScreen() {
 		clearPanelActive = true;
+		panelPos.set(GameAssets.panelHiddenPos);
 		clearButtonsReady = false;
 		restartRequested = false;
 		nextRequested = false;
@@ -1882,6 +1889,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 	public final void prepareScoreScreen() {
 		nameScreenActive = true;
 		resultReady = false;
+		panelPos.set(GameAssets.panelHiddenPos);
 		quitRequested = false;
 		restartRequested = false;
 		rankRequested = false;

@@ -7,7 +7,7 @@ package unnamed;
 public final class GameState
 {
     public static final int LIVES = 6;
-    public static final int LEVEL_COLS = 200;
+    public static final int LEVEL_COLS = 150;
     public static final int SURVIVAL_COLS = 3000;
     public static final int MAP_ROWS = 10;
 

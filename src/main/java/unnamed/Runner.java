@@ -684,6 +684,7 @@ public final class Runner extends GameObject {
          this.canCharge = false;
          if (GameScreen2.gameMode == 602) {
             GameScreen2.showMessage("+10", this.position.x, this.probe.top, true);
+            GameState.score += 10;
          }
       }
    }
