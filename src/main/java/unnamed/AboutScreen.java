@@ -6,8 +6,9 @@ import com.renderedideas.platform.GameImage;
 
 /**
  * The help screen (203): how to ride, opened by the menu's "help" button.
+ * A page of lines under a heading, with a back button; StoryScreen shows the scores on it.
  */
-public final class AboutScreen extends GameScreen {
+public class AboutScreen extends GameScreen {
 
     private GameImage backButton;
     private GameImage aboutImage;
@@ -36,15 +37,26 @@ public final class AboutScreen extends GameScreen {
 
     public final void paint(Graphics graphics) {
         GameImage.drawImage(graphics, aboutImage, GameEngine.screenWidth / 2 - aboutImage.getWidth() / 2, GameEngine.screenHeight / 2 - aboutImage.getHeight() / 2);
-        String title = "HOW TO PLAY";
+        String title = title();
         headingFont.drawString(title, graphics, GameEngine.screenWidth / 2 - headingFont.getStringWidth(title) / 2, AppState.percentOfHeight(5.0F));
+        String[] lines = lines();
         int lineY = AppState.percentOfHeight(5.0F) + headingFont.getHeight() * 2;
-        for (int i = 0; i < helpLines.length; i++) {
-            String line = helpLines[i].toUpperCase();
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].toUpperCase();
             contentFont.drawString(line, graphics, GameEngine.screenWidth / 2 - contentFont.getStringWidth(line) / 2, lineY);
             lineY += contentFont.getHeight() * 3 / 2;
         }
         GameImage.drawImage(graphics, backButton, 0, GameEngine.screenHeight - backButton.getHeight());
+    }
+
+    /** the heading of the page */
+    String title() {
+        return "HOW TO PLAY";
+    }
+
+    /** the lines of the page, read each time it is painted */
+    String[] lines() {
+        return helpLines;
     }
 
     public final void keyPressed(int keyCode) {

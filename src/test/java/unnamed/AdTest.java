@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -24,7 +23,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
-import org.microemu.device.ui.CommandUI;
 
 import com.renderedideas.platform.GameMIDlet;
 import com.sun.net.httpserver.HttpExchange;
@@ -117,26 +115,7 @@ public class AdTest
     /** the form the game shows, once it is shown */
     static Form form()
     {
-        for (int i = 0; i < 50 && !(display().getCurrent() instanceof Form); i++)
-        {
-            GameHarness.sleep(100);
-        }
-        return (Form) display().getCurrent();
-    }
-
-    /** the player chooses the form's command with this label */
-    static void choose(String label)
-    {
-        Form form = form();
-        Vector commands = display().getCurrentUI().getCommandsUI();
-        for (int i = 0; i < commands.size(); i++)
-        {
-            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
-            if (command.getLabel().equals(label))
-            {
-                display().commandAction(command, form);
-            }
-        }
+        return (Form) GameHarness.dialog();
     }
 
     static DisplayAccess display()
@@ -185,11 +164,11 @@ public class AdTest
     public void promptAdAsksAndFollowsTheAnswer()
     {
         playAndQuit(banner("<type>ad</type>", "prompt", "<action>0</action>"));
-        choose("No");
+        GameHarness.choose("No");
         GameHarness.waitForScreen(MenuScreen.class);
         assertTrue(hits.toString().indexOf("LINK") < 0);
         playAndQuit(ad);
-        choose("Yes");
+        GameHarness.choose("Yes");
         assertTrue(received("LINK MIDlet requests that the device handle the following URL: http://ads.example/click"));
         GameHarness.waitForScreen(MenuScreen.class);
     }
@@ -203,12 +182,12 @@ public class AdTest
         GameHarness.sleep(1500);
         GameHarness.tap(185, 242);
         ((TextField) form().get(0)).setString("more levels please");
-        choose("Send");
+        GameHarness.choose("Send");
         assertTrue(received("POST /feedback more levels please"));
         GameHarness.sleep(1500);
         GameHarness.tap(185, 242);
         ((TextField) form().get(0)).setString("not sent");
-        choose("Cancel");
+        GameHarness.choose("Cancel");
         GameHarness.sleep(1000);
         assertTrue(hits.toString().indexOf("not sent") < 0);
         assertSame(GameMIDlet.instance.gameCanvas, display().getCurrent());

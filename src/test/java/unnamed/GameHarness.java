@@ -5,11 +5,19 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.device.ui.CommandUI;
+
+import com.renderedideas.platform.GameMIDlet;
 
 /**
  * Starts the game in a headless MicroEmulator at 640x360 (once per test JVM) and drives it
@@ -37,7 +45,7 @@ public final class GameHarness
         sleep(1000);
     }
 
-    private static DisplayAccess display()
+    static DisplayAccess display()
     {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
@@ -57,6 +65,31 @@ public final class GameHarness
         sleep(100);
         display().pointerReleased(x, y);
         sleep(100);
+    }
+
+    /** the lcdui screen (question, name box, form) that the game shows in place of its canvas, once it is shown */
+    public static Displayable dialog()
+    {
+        for (int i = 0; i < 200 && display().getCurrent() == GameMIDlet.instance.gameCanvas; i++)
+        {
+            sleep(50);
+        }
+        return display().getCurrent();
+    }
+
+    /** the player chooses the command with this label on the dialog shown */
+    public static void choose(String label)
+    {
+        Displayable dialog = dialog();
+        Vector commands = display().getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++)
+        {
+            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (command.getLabel().equals(label))
+            {
+                display().commandAction(command, dialog);
+            }
+        }
     }
 
     public static void waitForScreen(Class screenClass)

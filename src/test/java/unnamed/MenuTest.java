@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
-import java.util.Vector;
 
 import javax.imageio.ImageIO;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEMutableImage;
-import org.microemu.device.ui.CommandUI;
 
 import com.renderedideas.platform.GameMIDlet;
 
@@ -227,20 +224,8 @@ public class MenuTest
     static String answer(String label)
     {
         DisplayAccess display = display();
-        for (int i = 0; i < 100 && display.getCurrent() == GameMIDlet.instance.gameCanvas; i++)
-        {
-            GameHarness.sleep(50);
-        }
-        Displayable question = display.getCurrent();
-        Vector commands = display.getCurrentUI().getCommandsUI();
-        for (int i = 0; i < commands.size(); i++)
-        {
-            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
-            if (command.getLabel().equals(label))
-            {
-                display.commandAction(command, question);
-            }
-        }
+        Displayable question = GameHarness.dialog();
+        GameHarness.choose(label);
         for (int i = 0; i < 100 && display.getCurrent() != GameMIDlet.instance.gameCanvas; i++)
         {
             GameHarness.sleep(50);

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
-import org.microemu.device.ui.CommandUI;
 
 import com.renderedideas.platform.Settings;
 
@@ -21,22 +16,8 @@ public class SurvivalTest
     /** types the answer into the name box the game shows and chooses OK */
     private static void answer(String name)
     {
-        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        for (int i = 0; i < 200 && !(display.getCurrent() instanceof TextBox); i++)
-        {
-            GameHarness.sleep(50);
-        }
-        TextBox box = (TextBox) display.getCurrent();
-        box.setString(name);
-        Vector commands = display.getCurrentUI().getCommandsUI();
-        for (int i = 0; i < commands.size(); i++)
-        {
-            Command command = ((CommandUI) commands.elementAt(i)).getCommand();
-            if (command.getCommandType() == Command.OK)
-            {
-                display.commandAction(command, box);
-            }
-        }
+        ((TextBox) GameHarness.dialog()).setString(name);
+        GameHarness.choose("OK");
     }
 
     /** the runner falls; waits for the game-over panel's buttons */
