@@ -877,9 +877,20 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 					hints[tip][i].toUpperCase();
 				}
 			}
-			// the tip, one line under the other
-			for (int i = 0; i < hints[tip].length; i++)
-				font.drawString(hints[tip][i], g, AppState.percentOfWidth(50.0F) - font.getStringWidth(hints[tip][i]) / 2, AppState.percentOfHeight(70.0F) + i * font.getHeight());
+			// the tip, centred, its lines broken where they would be wider than the screen
+			int tipY = AppState.percentOfHeight(66.0F);
+			for (int i = 0; i < hints[tip].length; i++) {
+				String rest = hints[tip][i];
+				while (rest.length() > 0) {
+					int end = rest.length();
+					while (font.getStringWidth(rest.substring(0, end)) > AppState.percentOfWidth(94.0F) && rest.lastIndexOf(' ', end - 1) > 0)
+						end = rest.lastIndexOf(' ', end - 1);
+					String line = rest.substring(0, end);
+					font.drawString(line, g, AppState.percentOfWidth(50.0F) - font.getStringWidth(line) / 2, tipY);
+					tipY += font.getHeight();
+					rest = rest.substring(end).trim();
+				}
+			}
 			if (loadingProgress == 100.0F) {
 				String tapText;
 				if (!AppState.touchSupported)

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.imageio.ImageIO;
@@ -115,6 +116,7 @@ public class StoryModeTest
         GameScreen2 level = startLevel(openLevelSelect().blocks[0]);
         assertEquals(1, GameState.levelIndex);
         assertTrue(GameState.totalStars > 0);
+        assertNull(AppState.menuMusic);
         Runner runner = level.levelController;
         int startScroll = level.tileMap.scrollX;
         tapJump();
