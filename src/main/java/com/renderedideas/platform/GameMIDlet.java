@@ -1,8 +1,6 @@
 package com.renderedideas.platform;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
@@ -164,16 +162,7 @@ public class GameMIDlet extends MIDlet implements CommandListener
             {
                 throw new IOException(url + ": " + connection.getResponseCode());
             }
-            InputStream in = connection.openInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1)
-            {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            return new String(out.toByteArray(), "UTF-8");
+            return new String(ResourceLoader.readAll(connection.openInputStream()), "UTF-8");
         }
         finally
         {
