@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renderedideas.platform.GameImage;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -45,5 +47,22 @@ public abstract class GameObject
             remove = true;
         }
         probe.update(this, width, height);
+    }
+
+    /** sets the object up w x h, standing on the bottom of the tile at (x, y), its images its one state */
+    protected final void standOnTile(int x, int y, int w, int h, GameImage[] images)
+    {
+        animation = new AnimationController(this);
+        animation.setDuration(images, 500);
+        width = w;
+        height = h;
+        position = new Point(x + w / 2, y + TileMap.tileSize - h / 2);
+        probe = new Probe(this, w, h);
+    }
+
+    /** draws the first image with its bottom on the bottom of the box */
+    protected final void drawStanding(Graphics g)
+    {
+        GameImage.drawImage(g, animation.frames[0][0], position.x - animation.width() / 2, position.y + height / 2 - animation.height());
     }
 }

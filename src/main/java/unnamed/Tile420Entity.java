@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.renderedideas.platform.GameImage;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -14,13 +12,8 @@ public final class Tile420Entity extends GameObject
     public Tile420Entity(int x, int y, GameScreen2 level)
     {
         this.level = level;
-        this.animation = new AnimationController(this);
-        this.animation.setDuration(GameAssets.endPointImg, 500);
         // the whole height of the map, so that a jump does not pass it
-        this.width = TileMap.tileSize;
-        this.height = TileMap.tileSize * 20;
-        this.position = new Point(x + this.width / 2, y + TileMap.tileSize - this.height / 2);
-        this.probe = new Probe(this, this.width, this.height);
+        standOnTile(x, y, TileMap.tileSize, TileMap.tileSize * 20, GameAssets.endPointImg);
     }
 
     public final void update()
@@ -30,8 +23,7 @@ public final class Tile420Entity extends GameObject
 
     public final void render(Graphics g)
     {
-        GameImage.drawImage(g, this.animation.frames[0][0],
-                this.position.x - this.animation.width() / 2, this.position.y + this.height / 2 - this.animation.height());
+        drawStanding(g);
     }
 
     public final boolean collidesWith(GameObject other)

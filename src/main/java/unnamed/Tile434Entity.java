@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.renderedideas.platform.GameImage;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -15,13 +13,8 @@ public final class Tile434Entity extends GameObject
     public Tile434Entity(int x, int y, GameScreen2 level)
     {
         this.level = level;
-        this.animation = new AnimationController(this);
-        this.animation.setDuration(GameAssets.checkpointImg, 500);
         // it reaches high enough to be passed in a jump
-        this.width = TileMap.tileSize;
-        this.height = TileMap.tileSize * 4;
-        this.position = new Point(x + this.width / 2, y + TileMap.tileSize - this.height / 2);
-        this.probe = new Probe(this, this.width, this.height);
+        standOnTile(x, y, TileMap.tileSize, TileMap.tileSize * 4, GameAssets.checkpointImg);
     }
 
     public final void update()
@@ -31,8 +24,7 @@ public final class Tile434Entity extends GameObject
 
     public final void render(Graphics g)
     {
-        GameImage.drawImage(g, this.animation.frames[0][0],
-                this.position.x - this.animation.width() / 2, this.position.y + this.height / 2 - this.animation.height());
+        drawStanding(g);
     }
 
     public final boolean collidesWith(GameObject other)

@@ -14,12 +14,7 @@ public final class Tile462Entity extends GameObject
     public Tile462Entity(int x, int y, GameScreen2 level)
     {
         this.level = level;
-        this.animation = new AnimationController(this);
-        this.animation.setDuration(GameAssets.trophyPickupImg, 500);
-        this.width = TileMap.tileSize;
-        this.height = TileMap.tileSize;
-        this.position = new Point(x + this.width / 2, y + this.height / 2);
-        this.probe = new Probe(this, this.width, this.height);
+        standOnTile(x, y, TileMap.tileSize, TileMap.tileSize, GameAssets.trophyPickupImg);
     }
 
     public final void update()
