@@ -60,9 +60,10 @@ public abstract class GameObject
         probe = new Probe(this, w, h);
     }
 
-    /** draws the first image with its bottom on the bottom of the box */
+    /** draws the current frame with its bottom on the bottom of the box */
     protected final void drawStanding(Graphics g)
     {
-        GameImage.drawImage(g, animation.frames[0][0], position.x - animation.width() / 2, position.y + height / 2 - animation.height());
+        GameImage.drawImage(g, animation.frames[animation.currentState][animation.frame],
+                position.x - animation.width() / 2, position.y + height / 2 - animation.height());
     }
 }

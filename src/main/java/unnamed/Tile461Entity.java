@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.renderedideas.platform.GameImage;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -31,8 +29,7 @@ public final class Tile461Entity extends GameObject
 
     public final void render(Graphics g)
     {
-        GameImage.drawImage(g, this.animation.frames[this.animation.currentState][this.animation.frame],
-                this.position.x - this.animation.width() / 2, this.position.y + this.height / 2 - this.animation.height());
+        drawStanding(g);
     }
 
     public final boolean collidesWith(GameObject other)

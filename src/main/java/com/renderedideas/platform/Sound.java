@@ -39,23 +39,14 @@ public class Sound
     /** the size of the sound resource in bytes, 0 when it is missing */
     public static int getLength(String path)
     {
-        int length = 0;
         try
         {
-            InputStream in = Sound.class.getResourceAsStream(path);
-            if (in != null)
-            {
-                while (in.read() != -1)
-                {
-                    length++;
-                }
-                in.close();
-            }
+            return ResourceLoader.loadBytes(path).length;
         }
-        catch (Exception e)
+        catch (RuntimeException e)
         {
+            return 0;
         }
-        return length;
     }
 
     public void play()
