@@ -40,7 +40,9 @@ public class MenuExitTest
 
         // back on the first page asks too
         GameHarness.pressKey(-7);
-        assertEquals("Exit", MenuTest.answer("Yes"));
+        // yes ends the program, so the game's canvas does not come back
+        assertEquals("Exit", GameHarness.dialog().getTitle());
+        GameHarness.choose("Yes");
         for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == GameMIDlet.instance; i++)
         {
             GameHarness.sleep(50);
