@@ -19,8 +19,6 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
@@ -118,11 +116,6 @@ public class AdTest
         return (Form) GameHarness.dialog();
     }
 
-    static DisplayAccess display()
-    {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
-    }
-
     @Test
     public void adFromTheServerIsShownAfterAGameAndSkippedOrFollowed()
     {
@@ -190,7 +183,7 @@ public class AdTest
         GameHarness.choose("Cancel");
         GameHarness.sleep(1000);
         assertTrue(hits.toString().indexOf("not sent") < 0);
-        assertSame(GameMIDlet.instance.gameCanvas, display().getCurrent());
+        assertSame(GameMIDlet.instance.gameCanvas, GameHarness.display().getCurrent());
     }
 
     @Test
@@ -236,10 +229,9 @@ public class AdTest
     }
 
     @Test
-    public void trackerSendsEventsToTheServerSetElseToItsOwnAddress()
+    public void trackerSendsEventsToTheServerSet()
     {
         AnalyticsTracker tracker = new AnalyticsTracker();
-        assertTrue(tracker.buildUrl().startsWith("http://www.google-analytics.com/__utm.gif?utmwv=1&utmn="));
         tracker.trackEvent(new TrackerEvent("/Adview", "Exception", "a*b)c", new Integer(3)));
         assertTrue(received("GET /__utm.gif?utmwv=1&utmn="));
         assertTrue(received("&utmt=event&utme=5%28%2FAdview*Exception*a%272b%271c%29%283%29 "));

@@ -1,10 +1,5 @@
 package unnamed;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -13,8 +8,6 @@ import javax.microedition.lcdui.Displayable;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.j2se.J2SEMutableImage;
 import org.microemu.device.ui.CommandUI;
 
 import com.renderedideas.platform.GameMIDlet;
@@ -88,8 +81,10 @@ public final class GameHarness
             if (command.getLabel().equals(label))
             {
                 display().commandAction(command, dialog);
+                return;
             }
         }
+        throw new AssertionError("no command " + label + " on " + dialog.getTitle());
     }
 
     public static void waitForScreen(Class screenClass)
@@ -113,12 +108,5 @@ public final class GameHarness
         catch (InterruptedException e)
         {
         }
-    }
-
-    /** saves the current frame as a PNG (for looking at what the game shows) */
-    public static void screenshot(String path) throws Exception
-    {
-        java.awt.Image frame = ((J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
-        ImageIO.write((BufferedImage) frame, "png", new File(path));
     }
 }

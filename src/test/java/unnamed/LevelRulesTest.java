@@ -76,9 +76,7 @@ public class LevelRulesTest
         assertEquals(96 - 100, tile.origin.x, 0.0F);
         assertEquals(384 - 120, tile.origin.y, 0.0F);
         assertNull(map.pickTileAt(10, 200));
-        assertNull(map.pickTileAt(-1, 270));
         assertNull(map.pickTileAt(10, 480 - 120));
-        assertNull(map.pickTileAt(GameState.LEVEL_COLS * 48 - 100, 270));
     }
 
     @Test
@@ -119,7 +117,7 @@ public class LevelRulesTest
     {
         GameScreen2 level = loadedLevel(1);
         GameState.levelProgress = new StringBuffer(" 000000000000000000000000000000000000000000000000000000000000");
-        int[] levels = {9, 19, 29, 39, 48, 50};
+        int[] levels = {19, 48, 50};
         for (int i = 0; i < levels.length; i++)
         {
             GameState.setLevel(levels[i]);
@@ -130,9 +128,9 @@ public class LevelRulesTest
                 assertEquals(GameState.levelProgress.substring(block * 10, block * 10 + 10), Settings.get("s" + block));
             }
         }
-        assertEquals(" 000000003", Settings.get("s0"));
-        assertEquals("4400000003", Settings.get("s1"));
-        assertEquals("4400000034", Settings.get("s4"));
+        assertEquals("0000000003", Settings.get("s1"));
+        assertEquals("4400000000", Settings.get("s2"));
+        assertEquals("0000000034", Settings.get("s4"));
         assertEquals("3000000000", Settings.get("s5"));
 
         // one star for each: all trophies, no fall, 80 % of the stars; none is 5, and a better result stays

@@ -23,17 +23,17 @@ public class MenuExitTest
         // on a touch screen the select keys do not tap
         GameHarness.pressKey(-5);
         GameHarness.sleep(300);
-        assertTrue(MenuTest.display().getCurrent() == GameMIDlet.instance.gameCanvas);
+        assertTrue(GameHarness.display().getCurrent() == GameMIDlet.instance.gameCanvas);
         // with the keypad cursor, up moves it into the exit area and fire taps there
         AppState.touchSupported = false;
         AppState.inputBlocked = false;
         InputHandler.init();
-        MenuTest.display().keyPressed(-1);
+        GameHarness.display().keyPressed(-1);
         for (int i = 0; i < 100 && InputHandler.cursorPos.y > 0; i++)
         {
             GameHarness.sleep(20);
         }
-        MenuTest.display().keyReleased(-1);
+        GameHarness.display().keyReleased(-1);
         assertEquals(0.0F, InputHandler.cursorPos.y, 0.0F);
         GameHarness.pressKey(-5);
         assertEquals("Exit", MenuTest.answer("No"));

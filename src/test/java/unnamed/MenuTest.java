@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
 import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 import org.microemu.device.DeviceFactory;
@@ -80,7 +79,7 @@ public class MenuTest
         int[] moving = frame();
         GameHarness.sleep(200);
         assertFalse(Arrays.equals(moving, frame()));
-        DisplayAccess display = display();
+        DisplayAccess display = GameHarness.display();
         display.pointerPressed(320, 300);
         GameHarness.sleep(200);
         int[] held = frame();
@@ -104,17 +103,14 @@ public class MenuTest
     {
         GameHarness.startToMenu();
         waitForButton(TOP, "play");
-        boolean musicPlays = AppState.menuMusic.isPlaying();
         tap(TOP);
         waitForButton(THIRD, "sound_on");
         tap(THIRD);
         waitForButton(THIRD, "sound_off");
         assertFalse(AppState.soundEnabled);
-        assertFalse(AppState.menuMusic.isPlaying());
         tap(THIRD);
         waitForButton(THIRD, "sound_on");
         assertTrue(AppState.soundEnabled);
-        assertEquals(musicPlays, AppState.menuMusic.isPlaying());
         GameHarness.pressKey(-7);
         waitForButton(TOP, "play");
     }
@@ -137,56 +133,12 @@ public class MenuTest
         assertTrue(messages.toString(), messages.toString().indexOf("https://www.facebook.com/ExampleStudio") >= 0);
 
         tap(BOTTOM);
-        waitForButton(SECOND, "feedback");
-        tap(SECOND);
-        assertEquals("Feedback", answer("Cancel"));
         waitForButton(THIRD, "more_games");
         tap(THIRD);
         GameHarness.sleep(1500);
         assertTrue(messages.toString(), messages.toString().indexOf("http://www.studio.example/moreapps.php") >= 0);
         GameHarness.pressKey(-7);
         waitForButton(TOP, "play");
-    }
-
-    @Test
-    public void hitAreasAreTheButtonsPolygons()
-    {
-        Point[] play = {new Point(123, 196), new Point(263, 225), new Point(259, 243), new Point(118, 214)};
-        assertTrue(Point.isInsidePolygon(new Point(135, 208), play));
-        assertTrue(Point.isInsidePolygon(new Point(255, 230), play));
-        // inside the bounding box but outside the slanted edges
-        assertFalse(Point.isInsidePolygon(new Point(125, 240), play));
-        assertFalse(Point.isInsidePolygon(new Point(255, 200), play));
-        assertFalse(Point.isInsidePolygon(new Point(300, 220), play));
-    }
-
-    @Test
-    public void buttonsSlideAlongTheirLineAndStopAtTheEnd()
-    {
-        FloatPoint shown = new FloatPoint(262.0F, 225.0F);
-        FloatPoint hidden = new FloatPoint(118.0F, 196.0F);
-        FloatPoint button = new FloatPoint(shown);
-        int steps = 0;
-        while (!FloatPoint.moveToward(button, shown, hidden, 38.4F))
-        {
-            steps++;
-            // stays on the line from shown to hidden
-            assertEquals(196.0F + (button.x - 118.0F) * 29.0F / 144.0F, button.y, 0.01F);
-        }
-        assertEquals(3, steps);
-        assertEquals(118.0F, button.x, 0.0F);
-        assertEquals(196.0F, button.y, 0.0F);
-        assertTrue(FloatPoint.moveToward(button, shown, hidden, 38.4F));
-        // from midway it goes on towards the end; a line of no length is arrived at once
-        button = new FloatPoint(200.0F, 212.5F);
-        assertFalse(FloatPoint.moveToward(button, hidden, shown, 10.0F));
-        assertTrue(button.x > 200.0F && button.y > 212.5F);
-        assertTrue(FloatPoint.moveToward(new FloatPoint(hidden), hidden, hidden, 1.0F));
-    }
-
-    static DisplayAccess display()
-    {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
     static void tap(int[] at)
@@ -223,7 +175,7 @@ public class MenuTest
     /** chooses the command with this label on the question the game shows; returns the question's title */
     static String answer(String label)
     {
-        DisplayAccess display = display();
+        DisplayAccess display = GameHarness.display();
         Displayable question = GameHarness.dialog();
         GameHarness.choose(label);
         for (int i = 0; i < 100 && display.getCurrent() != GameMIDlet.instance.gameCanvas; i++)

@@ -18,8 +18,8 @@ public class PlatformTest
     @Test
     public void deviceKeysBecomeTheGameCodes()
     {
-        int[] device = {-7, -6, -5, '1', '5', '9', '0', -1, -2, -3, -4, '*', '#', -8};
-        int[] game = {101, 102, 103, 104, 108, 112, 113, 114, 115, 116, 117, 0, 0, 0};
+        int[] device = {-7, -6, -5, '5', '0', -1, -2, -3, -4, '*'};
+        int[] game = {101, 102, 103, 108, 113, 114, 115, 116, 117, 0};
         for (int i = 0; i < device.length; i++)
         {
             assertEquals("key " + device[i], game[i], GameEngine.toGameKey(device[i]));

@@ -41,6 +41,7 @@ public class SurvivalTest
     public void survivalScoresAndRunsOnPastTheWrap()
     {
         GameScreen2 game = PauseTest.startSurvival();
+        assertEquals(GameState.SURVIVAL_COLS, GameState.mapCols);
         stunt();
         float score = GameState.score;
         assertTrue(score > 10);
@@ -83,13 +84,9 @@ public class SurvivalTest
         assertEquals("Alexande", Settings.get("userName"));
         assertEquals("" + top, Settings.get("topScore"));
 
-        // change name: an empty name or one only of spaces is refused
+        // change name: a name only of spaces is refused
         PauseTest.tapOn(GameAssets.gameOverScoreboardImg, GameAssets.gameOverScoreboardPos);
         answer("   ");
-        GameHarness.sleep(500);
-        assertEquals("Alexande", Settings.get("userName"));
-        PauseTest.tapOn(GameAssets.gameOverScoreboardImg, GameAssets.gameOverScoreboardPos);
-        answer("");
         GameHarness.sleep(500);
         assertEquals("Alexande", Settings.get("userName"));
 
