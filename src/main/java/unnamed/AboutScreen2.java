@@ -186,7 +186,7 @@ public final class AboutScreen2 extends GameScreen {
             if (GameEngine.screenWidth < 200) {
                 headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getStringWidth(titleLines[i][0].toUpperCase()) / 2, textY);
             } else {
-                headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getStringWidth(titleLines[i][0]) / 2, textY);
+                headingFont.drawString(titleLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - headingFont.getStringWidth(titleLines[i][0].toUpperCase()) / 2, textY);
             }
         }
         for (int i = 0; i < bodyLines.length; i++) {
@@ -197,7 +197,7 @@ public final class AboutScreen2 extends GameScreen {
             if (GameEngine.screenWidth < 200) {
                 contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getStringWidth(bodyLines[i][0].toUpperCase()) / 2, lineY);
             } else {
-                contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getStringWidth(bodyLines[i][0]) / 2, lineY);
+                contentFont.drawString(bodyLines[i][0].toUpperCase(), graphics, GameEngine.screenWidth / 2 - contentFont.getStringWidth(bodyLines[i][0].toUpperCase()) / 2, lineY);
             }
         }
         GameImage.drawImage(graphics, backButton, 0, GameEngine.screenHeight - backButton.getHeight());

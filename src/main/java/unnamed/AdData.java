@@ -92,7 +92,7 @@ public class AdData
                 this.adType = "text";
             }
 
-            if (this.adType.equals("banner"))
+            if ("banner".equals(this.adType))
             {
                 int imageUrlIndex;
                 imageUrlIndex = source.indexOf("\"render\"");
@@ -113,7 +113,7 @@ public class AdData
 
             this.clickUrl =  source.substring(startIndex + 1, endIndex);
 
-            if (this.adType.equals("text"))
+            if ("text".equals(this.adType))
             {
                 int textIndex;
                 textIndex = source.indexOf("\"render\"");

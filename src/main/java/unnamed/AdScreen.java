@@ -168,7 +168,7 @@ public final class AdScreen extends GameScreen
                 }
                 else
                 {
-                    GameImage.drawImage(g, noButtonImage, 0, getCanvasHeight() - yesButtonImage.getHeight());
+                    GameImage.drawImage(g, noButtonImage, 0, getCanvasHeight() - noButtonImage.getHeight());
                 }
             }
             else if (adInfo.adType.equals("call"))

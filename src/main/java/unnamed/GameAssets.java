@@ -589,7 +589,7 @@ public final class GameAssets {
 
         //trophy text
         timeTextPos = new Point();
-        timeTextPos.x = failMsgPos.x + failMsgImg.getWidth()/2 - GameScreen2.headingFont.getStringWidth(GameScreen2.trophiesLabel)/2;
+        timeTextPos.x = failMsgPos.x + 75 * failMsgImg.getWidth()/100 - GameScreen2.headingFont.getStringWidth(GameScreen2.trophiesLabel)/2;
         timeTextPos.y = scoreY - GameScreen2.headingFont.getHeight()/2;
         timeTextShadowPos = new Point(timeTextPos.x, timeTextPos.y - GameEngine.shadowOffset);
 

@@ -1087,11 +1087,11 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		if (state != 400)
 			InputHandler.keyReleased(keyCode);
 		if (state == 400) {
-			if (keyCode == 117) {
+			if (keyCode == 116) {
 				rightArrowPressed = false;
 				return;
 			}
-			if (keyCode == 114)
+			if (keyCode == 117)
 				upArrowPressed = false;
 		}
 	}
@@ -1881,6 +1881,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		restartRequested = false;
 		nextRequested = false;
 		starSoundStarted = false;
+		starTimerStarted = false;
 		clearTitlePos.set(GameAssets.clearMsgShadowPos);
 		trophyStarPos.set(GameAssets.trophyShadowPos);
 		trophyLabelPos.set(GameAssets.timeTextShadowPos);

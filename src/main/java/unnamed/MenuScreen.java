@@ -447,6 +447,10 @@ public final class MenuScreen extends GameScreen
             this.exitConfirmPending = true;
         }
 
+        if(!menuIdle)
+        {
+            return;
+        }
         Point touchPoint = new Point(x, y);
         if(this.currentScreen == 501)
         {

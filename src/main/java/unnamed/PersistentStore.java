@@ -67,6 +67,11 @@ public class PersistentStore {
                 out.append(toPercentHex(i));
                 out.append(toPercentHex(in.read()));
                 out.append(toPercentHex(in.read()));
+            } else {
+                out.append(toPercentHex(i));
+                out.append(toPercentHex(in.read()));
+                out.append(toPercentHex(in.read()));
+                out.append(toPercentHex(in.read()));
             }
 
             i = in.read();
@@ -76,6 +81,9 @@ public class PersistentStore {
     }
 
     private static String toPercentHex(int i) {
+        if (i < 0) {
+            return "";
+        }
         StringBuffer s = new StringBuffer();
         s.append((i < 0x10) ? "%0" : "%");
         s.append(Integer.toHexString(i).toUpperCase());
@@ -111,6 +119,9 @@ public class PersistentStore {
             for (int i = keys.size() - 1; i >= 0; --i) {
                 String key = keys.elementAt(i).toString();
                 Object value = values.elementAt(i);
+                if (value == null) {
+                    continue;
+                }
                 dos.writeUTF(key);
                 if (value instanceof String) {
                     dos.writeUTF("string");

@@ -114,7 +114,7 @@ public final class TileMap {
                             } else {
                                 if (TileData.isPassableTileId(tileId)) {
                                     GameImage[] tileArray = GameAssets.mapTiles;
-                                    short adjTileId = self.tiles[row + 1][col];
+                                    short adjTileId = self.tiles[row + 1 < rows ? row + 1 : row][col];
                                     short _tileId = tileId;
                                     // Find the 14-tile set that the tile below belongs to
                                     int set = 0;
@@ -213,8 +213,8 @@ public final class TileMap {
                     return new Point(j, i);
                 }
                 col++;
-                if (row >= cols) {
-                    row = cols - 1;
+                if (col >= cols) {
+                    col = cols - 1;
                 }
             }
             row++;

@@ -226,6 +226,9 @@ public class AdTest
                 + "\"action\": {\"data\": \"c\"}}", 2);
         assertEquals("text", text.adType);
         assertEquals("Hi", text.text);
+        // a render type that is neither image nor text gives no ad type, so no ad is shown
+        assertNull(new AdData("{\"render\": {\"type\": \"video\", \"data\": \"v\", \"notify\": \"n\"}, "
+                + "\"action\": {\"data\": \"c\"}}", 2).adType);
     }
 
     @Test
@@ -236,6 +239,7 @@ public class AdTest
         assertTrue(received("GET /__utm.gif?utmwv=1&utmn="));
         assertTrue(received("&utmt=event&utme=5%28%2FAdview*Exception*a%272b%271c%29%283%29 "));
         assertEquals("a%20b%2F%C3%BC*%E2%82%AC", PersistentStore.encode("a b/\u00fc*\u20ac"));
+        assertEquals("%F0%9F%98%80", PersistentStore.encode("\uD83D\uDE00"));
 
         // without the server setting no ad is asked for
         System.clearProperty("skaterkid.server");

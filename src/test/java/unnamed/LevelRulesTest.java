@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import com.renderedideas.platform.Settings;
@@ -77,6 +79,20 @@ public class LevelRulesTest
         assertEquals(384 - 120, tile.origin.y, 0.0F);
         assertNull(map.pickTileAt(10, 200));
         assertNull(map.pickTileAt(10, 480 - 120));
+    }
+
+    @Test
+    public void theMapsLastRowAndColumnAreDrawnAndSearched()
+    {
+        TileMap map = new TileMap(loadedLevel(1), GameState.LEVEL_COLS, GameState.MAP_ROWS);
+        map.loadMap("/Maps/1.dat");
+        // a passable tile in the bottom row, in view
+        map.tiles[GameState.MAP_ROWS - 1][2] = 184;
+        map.scrollY = map.mapHeightPx - GameEngine.screenHeight;
+        map.draw(Image.createImage(GameEngine.screenWidth, GameEngine.screenHeight).getGraphics(), GameEngine.screenWidth, GameEngine.screenHeight);
+        // a tile that is not there, looked for at the right edge
+        map.scrollX = map.mapWidthPx - GameEngine.screenWidth;
+        assertNull(map.findTile(999));
     }
 
     @Test

@@ -31,7 +31,11 @@ public class PlatformTest
     {
         Settings.put("userName", "Tony");
         Settings.put("s0", " 310000000");
-        assertEquals("Tony", new PersistentStore("SkaterKidSettings").getString("userName"));
+        // a value that is not there is saved as no value, and the others are still read
+        Settings.put("note", null);
+        PersistentStore saved = new PersistentStore("SkaterKidSettings");
+        assertEquals("Tony", saved.getString("userName"));
+        assertEquals(Settings.get("topScore"), saved.getString("topScore"));
 
         AppState.loadResources();
         assertEquals("Tony", AppState.userName);

@@ -1,5 +1,7 @@
 package com.renderedideas.platform;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 /**
@@ -21,8 +23,16 @@ public class AnimFrames
     public static AnimFrames[] load(String prefix)
     {
         Vector frames = new Vector();
-        for (int i = 1; AnimFrames.class.getResourceAsStream(prefix + i + ".png") != null; i++)
+        InputStream in;
+        for (int i = 1; (in = AnimFrames.class.getResourceAsStream(prefix + i + ".png")) != null; i++)
         {
+            try
+            {
+                in.close();
+            }
+            catch (IOException e)
+            {
+            }
             frames.addElement(new AnimFrames(new GameImage(prefix + i + ".png")));
         }
         AnimFrames[] result = new AnimFrames[frames.size()];

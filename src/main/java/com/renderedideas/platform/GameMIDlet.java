@@ -139,12 +139,24 @@ public class GameMIDlet extends MIDlet implements CommandListener
         try
         {
             HttpConnection connection = (HttpConnection) Connector.open(getServer() + path);
-            connection.setRequestMethod(HttpConnection.POST);
-            OutputStream out = connection.openOutputStream();
-            out.write(text.getBytes("UTF-8"));
-            out.close();
-            connection.getResponseCode();
-            connection.close();
+            try
+            {
+                connection.setRequestMethod(HttpConnection.POST);
+                OutputStream out = connection.openOutputStream();
+                try
+                {
+                    out.write(text.getBytes("UTF-8"));
+                }
+                finally
+                {
+                    out.close();
+                }
+                connection.getResponseCode();
+            }
+            finally
+            {
+                connection.close();
+            }
         }
         catch (Exception e)
         {

@@ -1,5 +1,7 @@
 package com.renderedideas.platform;
 
+import java.io.InputStream;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
@@ -49,12 +51,18 @@ public final class MemoryUtil
     public static GameImage loadImage(String url) throws Exception
     {
         HttpConnection connection = (HttpConnection) Connector.open(url);
+        InputStream in = null;
         try
         {
-            return new GameImage(Image.createImage(connection.openInputStream()));
+            in = connection.openInputStream();
+            return new GameImage(Image.createImage(in));
         }
         finally
         {
+            if (in != null)
+            {
+                in.close();
+            }
             connection.close();
         }
     }
