@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 /**
  * One frame of an animation sequence. A sequence is stored as numbered images
  * (prefix1.png, prefix2.png, ...) and loaded as a whole.
@@ -28,12 +30,13 @@ public class AnimFrames
         {
             try
             {
+                frames.addElement(new AnimFrames(new GameImage(Image.createImage(in))));
                 in.close();
             }
             catch (IOException e)
             {
+                throw new RuntimeException("Image not readable: " + prefix + i + ".png");
             }
-            frames.addElement(new AnimFrames(new GameImage(prefix + i + ".png")));
         }
         AnimFrames[] result = new AnimFrames[frames.size()];
         frames.copyInto(result);
