@@ -142,11 +142,10 @@ public final class AboutScreen2 extends GameScreen {
                 MemoryUtil.releaseMemory();
                 return;
             } else {
-                AboutScreen2 self = this;
-                self.contentFont = new BitmapFont("/Fonts/score_aboutcontent");
-                self.headingFont = new BitmapFont("/Fonts/heading_about");
+                contentFont = new BitmapFont("/Fonts/score_aboutcontent");
+                headingFont = new BitmapFont("/Fonts/heading_about");
                 MemoryUtil.releaseMemory();
-                self.loaded = true;
+                loaded = true;
                 GameEngine.busy = false;
             }
         }

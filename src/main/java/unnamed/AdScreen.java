@@ -131,9 +131,7 @@ public final class AdScreen extends GameScreen
             }
             else if (adInfo.adType.equals("text"))
             {
-                AdData ad = adInfo;
-                Graphics g1 = g;
-                paintAdContent(g1, ad);
+                paintAdContent(g, adInfo);
             }
             else if (adInfo.adType.equals("custom"))
             {
@@ -173,9 +171,7 @@ public final class AdScreen extends GameScreen
             }
             else if (adInfo.adType.equals("call"))
             {
-                AdData ad = adInfo;
-                Graphics g1 = g;
-                paintAdContent(g1, ad);
+                paintAdContent(g, adInfo);
             }
         }
     }
@@ -353,14 +349,9 @@ public final class AdScreen extends GameScreen
 
     static void handleAdClick(AdScreen adScreen, AdData adData)
     {
-        final AdData adDataLocalFinal;
-        final AdScreen adScreenLocalFinal;
-        adDataLocalFinal = adData;
-        adScreenLocalFinal = adScreen;
-
-        if (adDataLocalFinal.type.equals("update"))
+        if (adData.type.equals("update"))
         {
-            AdData ad = adDataLocalFinal;
+            AdData ad = adData;
             if (!MemoryUtil.verifyUpdate(ad.title, ad.text))
             {
                 AppState.goToScreen(SoundIds.pendingScreen);
@@ -372,10 +363,10 @@ public final class AdScreen extends GameScreen
                 GameMIDlet.instance.exit();
             }
         }
-        else if (adDataLocalFinal.type.equals("ad"))
+        else if (adData.type.equals("ad"))
         {
             Thread adThread;
-            adThread = new Thread( new AdClickTask( adScreenLocalFinal, adDataLocalFinal));
+            adThread = new Thread( new AdClickTask( adScreen, adData));
             adThread.start();
             if (adData.adType.equals("banner"))
             {
