@@ -1831,7 +1831,7 @@ public final class GameScreen2 extends GameScreen implements Runnable {
 		starsShown = 0;
 		String m = ("Stars: " + starCount);
 		System.out.println(m);
-		int savedStars = Integer.parseInt(new StringBuffer().append(GameState.levelProgress.charAt(GameState.levelIndex)).append("").toString());
+		int savedStars = Integer.parseInt("" + GameState.levelProgress.charAt(GameState.levelIndex));
 		int temp;
 		if ((temp = starCount) == 0) {
 			temp = 5;

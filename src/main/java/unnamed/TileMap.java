@@ -38,7 +38,7 @@ public final class TileMap {
     }
 
     public final boolean loadMap(String mapName) {
-        System.out.println((new StringBuffer().append("Loading Map: ").append(mapName).toString()));
+        System.out.println("Loading Map: " + mapName);
 
         tiles = MapLoader.loadTiles(mapName, cols, rows);
         scrollX = scrollY = 0;
