@@ -27,7 +27,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-/** Issue 8: ads between games, ad error reports and the feedback form, against a server on 127.0.0.1 */
+/** Ads between games, ad error reports and the feedback form, against a server on 127.0.0.1 */
 public class AdTest
 {
     static String server;
